@@ -1,0 +1,21 @@
+package com.dornezo.refuseclas.util;
+
+import java.util.Arrays;
+
+public final class NumberFormatter {
+
+    public static final NumberFormatter instance = new NumberFormatter();
+
+    private NumberFormatter() {
+
+    }
+
+    /**
+     * Always three decimals, rounded half-up, with the default locale's separator, e.g. 1.23456
+     * gives "1.235".
+     */
+    public final String formatToThreeDecimals(double value) {
+        String string = String.format("%.3f", Arrays.copyOf(new Object[]{Double.valueOf(value)}, 1));
+        return string;
+    }
+}

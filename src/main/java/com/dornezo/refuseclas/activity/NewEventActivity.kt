@@ -18,7 +18,7 @@ import android.widget.Toast
 import com.ymsc.tool.R
 import com.dornezo.refuseclas.IdHolder
 import com.dornezo.refuseclas.bean.EventBean
-import com.dornezo.refuseclas.util.PreferencesUtils
+import com.dornezo.refuseclas.util.SpUtil
 import com.dornezo.refuseclas.views.dialogs.BaseDialog
 import com.dornezo.refuseclas.views.dialogs.ColorSelectDialog
 import com.dornezo.refuseclas.views.dialogs.DeleteConfirmDialog
@@ -108,9 +108,8 @@ class NewEventActivity : BaseActivity(), View.OnClickListener {
         val ca = Calendar.getInstance()
         ca.time = date
         val nowCa = Calendar.getInstance()
-        // The target is midnight of the chosen day, but now includes the time of day, and Long
-        // division truncates toward zero. At 15:00, tomorrow gives 9h / 24h = 0 and yesterday
-        // gives -39h / 24h = -1, so today and tomorrow both show 0.
+        // Counted from the start of today, as the list counts, so tomorrow gives 1 and yesterday -1.
+        nowCa.time = dateFormat.parse(dateFormat.format(nowCa.time))
         val heightLight = (ca.timeInMillis - nowCa.timeInMillis) / DateUtils.DAY_IN_MILLIS
         val sb = StringBuilder()
         if (heightLight < 0) {
@@ -145,11 +144,11 @@ class NewEventActivity : BaseActivity(), View.OnClickListener {
                 val deleteDialog = DeleteConfirmDialog(getActivity(), object : BaseDialog.ActionListener {
                     override fun onConfirm() {
                         val eventList =
-                            PreferencesUtils.getInstance(getContext())!!.getEventList("sp_event_list")
+                            SpUtil.getInstance(getContext())!!.getEventList("sp_event_list")
                         // POSITION must be the index of this event in the stored list. Without the
                         // extra, the first entry is removed.
                         eventList.removeAt(intent.getIntExtra("POSITION", 0))
-                        PreferencesUtils.getInstance(getContext())!!.putEventList(
+                        SpUtil.getInstance(getContext())!!.putEventList(
                             "sp_event_list",
                             eventList
                         )
@@ -216,7 +215,7 @@ class NewEventActivity : BaseActivity(), View.OnClickListener {
                     return
                 }
                 var eventList =
-                    PreferencesUtils.getInstance(getContext())!!.getEventList("sp_event_list")
+                    SpUtil.getInstance(getContext())!!.getEventList("sp_event_list")
                 // When editing, the old entry is removed by POSITION and the new one is appended.
                 // An edited event therefore moves to the end of the list.
                 if (eventBean != null) {
@@ -232,7 +231,7 @@ class NewEventActivity : BaseActivity(), View.OnClickListener {
                     day
                 )
                 eventList.add(je)
-                PreferencesUtils.getInstance(getContext())!!.putEventList("sp_event_list", eventList)
+                SpUtil.getInstance(getContext())!!.putEventList("sp_event_list", eventList)
                 finish()
             }
 

@@ -17,8 +17,8 @@ import com.dornezo.refuseclas.bean.EventBean;
 import com.dornezo.refuseclas.util.SpUtil;
 import com.dornezo.refuseclas.views.SlideRecyclerView;
 
-import e.n.c.Intrinsics;
-import e.q.c_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -158,8 +158,9 @@ public final class EventListAdapter extends RecyclerView.Adapter<EventListAdapte
         instance.setTime(parse);
         Calendar instance2 = Calendar.getInstance();
         Intrinsics.checkNotNullExpressionValue(instance2, "Calendar.getInstance()");
-        // Whole days between the event date and the start of today
-        long timeInMillis = (((((instance.getTimeInMillis() - instance2.getTimeInMillis()) - ((long) (instance2.get(11) * 3600 * 1000))) - ((long) (instance2.get(12) * 60 * 1000))) - ((long) (instance2.get(13) * 1000))) - ((long) instance2.get(14))) / ((long) 86400000);
+        // Whole days between the event date and the start of today: today's elapsed time is added
+        // back to the gap from now.
+        long timeInMillis = (((((instance.getTimeInMillis() - instance2.getTimeInMillis()) + ((long) (instance2.get(11) * 3600 * 1000))) + ((long) (instance2.get(12) * 60 * 1000))) + ((long) (instance2.get(13) * 1000))) + ((long) instance2.get(14))) / ((long) 86400000);
         StringBuilder sb = new StringBuilder();
         // A negative count reads 已过 followed by its absolute value. Zero and positive counts read
         // 还有, so zero shows 还有0天.
@@ -178,7 +179,7 @@ public final class EventListAdapter extends RecyclerView.Adapter<EventListAdapte
         // Only the day-count digits are set to 26 dp. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text
         // inserted at either edge is not enlarged. The end is the start plus the digit count; for
         // 还有12天 the run is 2 characters.
-        spannableString.setSpan(new AbsoluteSizeSpan(26, true), c_2.h(sb2, String.valueOf(Math.abs(timeInMillis)), 0, false, 6, null), c_2.h(sb2, String.valueOf(Math.abs(timeInMillis)), 0, false, 6, null) + String.valueOf(Math.abs(timeInMillis)).length(), 33);
+        spannableString.setSpan(new AbsoluteSizeSpan(26, true), StringsKt.indexOf(sb2, String.valueOf(Math.abs(timeInMillis)), 0, false), StringsKt.indexOf(sb2, String.valueOf(Math.abs(timeInMillis)), 0, false) + String.valueOf(Math.abs(timeInMillis)).length(), 33);
         eventViewHolder.getTimeGoneView().setText(spannableString);
         eventViewHolder.getTimeView().setText(eventBean.getTime());
         // EventBean rejects a null color, so this string switch never sees null. Matching is exact

@@ -15,7 +15,7 @@ import com.dornezo.refuseclas.fragment.CalendarFragment;
 import com.dornezo.refuseclas.fragment.LifeFragment;
 import com.dornezo.refuseclas.fragment.MineFragment;
 
-import e.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 

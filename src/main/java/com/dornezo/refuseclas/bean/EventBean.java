@@ -1,6 +1,6 @@
 package com.dornezo.refuseclas.bean;
 
-import e.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 

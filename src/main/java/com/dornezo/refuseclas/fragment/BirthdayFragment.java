@@ -21,9 +21,9 @@ import com.dornezo.refuseclas.views.ClockView;
 import com.dornezo.refuseclas.views.dialogs.AgePickerDialog;
 import com.dornezo.refuseclas.views.dialogs.MonthDatePickerDialog;
 
-import e.Unit;
-import e.n.c.DefaultConstructorMarker;
-import e.n.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -81,7 +81,7 @@ public final class BirthdayFragment extends Fragment implements View.OnClickList
     public void onClick(View view) {
         if (view != null) {
             switch (view.getId()) {
-                case R.id.cv_time:
+                case R.id.cv_times:
                 case R.id.tv_date_selected:
                     // The picker's first value is taken as the age; month and day are only logged.
                     new AgePickerDialog(getActivity(), new MonthDatePickerDialog.DateSelectCallback() {

@@ -25,7 +25,7 @@ import com.dornezo.refuseclas.adapter.EventListAdapter;
 import com.dornezo.refuseclas.bean.EventBean;
 import com.dornezo.refuseclas.util.DateUtils;
 import com.dornezo.refuseclas.util.NumberFormatter;
-import com.dornezo.refuseclas.util.PreferencesUtils;
+import com.dornezo.refuseclas.util.SpUtil;
 import com.dornezo.refuseclas.views.SlideRecyclerView;
 import com.dornezo.refuseclas.views.dialogs.AgePickerDialog;
 import com.dornezo.refuseclas.views.dialogs.MonthDatePickerDialog;
@@ -84,11 +84,11 @@ public final class CalendarFragment extends Fragment implements View.OnClickList
         ((TextView) findCachedView(IdHolder.tv_date_selected)).setVisibility(View.GONE);
         ((LinearLayout) findCachedView(IdHolder.ll_bottom)).setVisibility(View.VISIBLE);
 
-        PreferencesUtils.getInstance(getContext()).putInt("sp_birthday_age",i);
+        SpUtil.getInstance(getContext()).putInt("sp_birthday_age",i);
         Calendar calendar= Calendar.getInstance();
-         Calendar calendarDate=new GregorianCalendar( PreferencesUtils.getInstance(getContext()).getInt("sp_birthday_year")+i,
-                 PreferencesUtils.getInstance(getContext()).getInt("sp_birthday_month"),
-                 PreferencesUtils.getInstance(getContext()).getInt("sp_birthday_day"),0,0,0);
+         Calendar calendarDate=new GregorianCalendar( SpUtil.getInstance(getContext()).getInt("sp_birthday_year")+i,
+                 SpUtil.getInstance(getContext()).getInt("sp_birthday_month"),
+                 SpUtil.getInstance(getContext()).getInt("sp_birthday_day"),0,0,0);
         // Differences are field by field against now, with the target date at midnight of the
         // birthday moved forward i years. The GregorianCalendar constructor takes a zero-based
         // month, and the default lenient calendar rolls an out-of-range day forward, so a 29
@@ -425,7 +425,7 @@ public final class CalendarFragment extends Fragment implements View.OnClickList
     public void onClick(View v) {
         if (v != null) {
             switch (v.getId()) {
-                case R.id.iv_add:
+                case R.id.iv_drag:
                    startActivity(new Intent(getActivity(), NewEventActivity.class));
                     break;
                 case R.id.tv_date_selected:
@@ -480,7 +480,7 @@ public final class CalendarFragment extends Fragment implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        List<EventBean> sp_event_list= PreferencesUtils.getInstance(getContext()).getEventList("sp_event_list");
+        List<EventBean> sp_event_list= SpUtil.getInstance(getContext()).getEventList("sp_event_list");
         // The stored list replaces the in-memory one on every resume. onActivityCreated runs
         // before onResume, so adapter is already set when it is used below.
         events=sp_event_list;
@@ -501,7 +501,7 @@ public final class CalendarFragment extends Fragment implements View.OnClickList
 
             events.add(eventBean);
             events.add(eventBean1);
-            PreferencesUtils.getInstance(getContext()).putEventList("sp_event_list", events);
+            SpUtil.getInstance(getContext()).putEventList("sp_event_list", events);
         }
         adapter.updateEvents(events);
 

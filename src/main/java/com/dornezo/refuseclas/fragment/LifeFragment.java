@@ -287,7 +287,7 @@ public final class LifeFragment extends Fragment implements View.OnClickListener
             Intrinsics.throwNpe();
         }
 
-        NumberFormatter formatter = NumberFormatter.INSTANCE;
+        NumberFormatter formatter = NumberFormatter.instance;
         // Fractional age from total months, e.g. 285 / 12 = 23.75, so the value changes only once
         // a month.
         yearsView.setText("你已经 " + formatter.formatToThreeDecimals((double) (yearDiff * 12 + monthDiff) / 12.0) + " 岁了");

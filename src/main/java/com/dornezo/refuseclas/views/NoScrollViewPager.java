@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import c.p.a.b_2;
+import androidx.viewpager.widget.ViewPager;
 
-public final class NoScrollViewPager extends b_2 {
+public final class NoScrollViewPager extends ViewPager {
 
     /**
      * 是否禁止滑动
@@ -19,8 +19,8 @@ public final class NoScrollViewPager extends b_2 {
     }
 
     @Override
-    public void N(int item, boolean smoothScroll) {
-        super.N(item, smoothScroll);
+    public void setCurrentItem(int item, boolean smoothScroll) {
+        super.setCurrentItem(item, smoothScroll);
     }
 
     @Override
@@ -40,6 +40,6 @@ public final class NoScrollViewPager extends b_2 {
     @Override
     public void setCurrentItem(int item) {
         // Passes smoothScroll as false, so switching pages this way is never animated.
-        super.N(item, false);
+        super.setCurrentItem(item, false);
     }
 }

@@ -20,13 +20,13 @@ public final class AgePickerDialog extends BaseDialog implements NumberPicker.On
     private TextView cancelView;
     private TextView okView;
     private ImageView closeView;
-    private final DatePickerDialog.DateSelectCallback listener;
+    private final MonthDatePickerDialog.DateSelectCallback listener;
     private NumberPicker yearPicker;
 
     /**
      * The listener may be null, and then the buttons only close the dialog.
      */
-    public AgePickerDialog(Activity activity, DatePickerDialog.DateSelectCallback listener) {
+    public AgePickerDialog(Activity activity, MonthDatePickerDialog.DateSelectCallback listener) {
         this.activity = activity;
         this.listener = listener;
         createDialog();

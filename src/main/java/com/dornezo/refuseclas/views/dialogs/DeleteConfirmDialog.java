@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ymsc.tool.R;
-import com.dornezo.refuseclas.util.ClickGuard;
+import com.dornezo.refuseclas.utils.UiUtils;
 
 /**
  * Two-button confirmation. Cancel calls onCancel and OK calls onConfirm, then the dialog always
@@ -66,7 +66,7 @@ public final class DeleteConfirmDialog extends BaseDialog {
     @Override
     public void onClick(View v) {
         // Ignores rapid repeat taps so onConfirm cannot fire twice.
-        if (ClickGuard.Companion.isFastClick()) {
+        if (UiUtils.INSTANCE.isQuickClick()) {
             return;
         }
         switch (v.getId()) {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ymsc.tool.R;
-import com.dornezo.refuseclas.util.ClickGuard;
+import com.dornezo.refuseclas.utils.UiUtils;
 import com.dornezo.refuseclas.views.MonthDateView;
 import com.dornezo.refuseclas.views.WeekDayView;
 
@@ -139,7 +139,7 @@ public final class MonthDatePickerDialog extends BaseDialog {
     @Override
     public void onClick(View v) {
         // Rapid repeat taps are dropped entirely, so OK cannot report twice.
-        if(!ClickGuard.Companion.isFastClick()) {
+        if(!UiUtils.INSTANCE.isQuickClick()) {
             switch(v.getId()) {
                 case R.id.date_text:
                     (new NumberPickerDialog(this.activity, (MonthDatePickerDialog.DateSelectCallback)(new MonthDatePickerDialog.DateSelectCallback() {

@@ -9,7 +9,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.ymsc.tool.R;
-import com.dornezo.refuseclas.util.ClickGuard;
+import com.dornezo.refuseclas.utils.UiUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -153,7 +153,7 @@ public final class NumberPickerDialog extends BaseDialog implements NumberPicker
     public void onClick(View v) {
         // Both buttons dismiss after notifying. Any other click that passes the guard also falls
         // through to dismissDialog.
-        if(!ClickGuard.Companion.isFastClick()) {
+        if(!UiUtils.INSTANCE.isQuickClick()) {
             switch(v.getId()) {
                 case R.id.iv_close:
                     MonthDatePickerDialog.DateSelectCallback listener = this.callback;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.ymsc.tool.R;
 import com.dornezo.refuseclas.activity.MdWebViewActivity;
-import com.dornezo.refuseclas.util.ClickGuard;
+import com.dornezo.refuseclas.utils.UiUtils;
 
 /**
  * 隐私协议框
@@ -81,7 +81,7 @@ public final class PrivacyDialog extends BaseDialog {
     private SpannableString buildPolicyText() {
         View.OnClickListener topClick = (view) -> {
             // Rapid repeated taps on a link open only one MdWebViewActivity.
-            if (ClickGuard.Companion.isFastClick()) return;
+            if (UiUtils.INSTANCE.isQuickClick()) return;
             Intent intent = new Intent(activity, MdWebViewActivity.class);
             intent.putExtra("URL", "http://web.example/calculate-app/trashVaryUser.html");
             intent.putExtra("TITLE", "用户协议");
@@ -89,7 +89,7 @@ public final class PrivacyDialog extends BaseDialog {
         };
 
         View.OnClickListener bottomClick = (view) -> {
-            if (ClickGuard.Companion.isFastClick()) return;
+            if (UiUtils.INSTANCE.isQuickClick()) return;
 
             Intent intent = new Intent(activity, MdWebViewActivity.class);
             intent.putExtra("URL", "http://web.example/calculate-app/trashVaryPrivate.html");
@@ -175,7 +175,7 @@ public final class PrivacyDialog extends BaseDialog {
     @Override
     public void onClick(View v) {
         // A click rejected as too fast returns before dismissDialog, so the dialog stays open.
-        if (ClickGuard.Companion.isFastClick()) return;
+        if (UiUtils.INSTANCE.isQuickClick()) return;
         switch (v.getId()) {
             case R.id.tv_cancel:
                 if (callback != null) callback.onCancel();

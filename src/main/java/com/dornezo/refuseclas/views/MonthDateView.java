@@ -16,7 +16,6 @@ import java.util.Calendar;
  * selected; a tap on a day selects it. Months are zero-based, as in Calendar.
  */
 public class MonthDateView extends View {
-    private static final String[] WEEK_NAMES = {"日", "一", "二", "三", "四", "五", "六"};
     private static final int SELECTED_COLOR = Color.parseColor("#4D8AE6");
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int mCurrYear;
@@ -112,7 +111,7 @@ public class MonthDateView extends View {
         if (weekView != null) {
             Calendar calendar = Calendar.getInstance();
             calendar.set(mSelYear, mSelMonth, mSelDay);
-            weekView.setText("星期" + WEEK_NAMES[calendar.get(Calendar.DAY_OF_WEEK) - 1]);
+            weekView.setText("星期" + WeekDayView.WEEK_NAMES[calendar.get(Calendar.DAY_OF_WEEK) - 1]);
         }
     }
 
@@ -122,8 +121,9 @@ public class MonthDateView extends View {
         float columnWidth = getWidth() / 7f;
         float rowHeight = getHeight() / 6f;
         int first = firstDayColumn();
+        int days = daysInMonth();
         boolean currentMonth = mSelYear == mCurrYear && mSelMonth == mCurrMonth;
-        for (int day = 1; day <= daysInMonth(); day++) {
+        for (int day = 1; day <= days; day++) {
             int cell = first + day - 1;
             float x = columnWidth * (cell % 7 + 0.5f);
             float y = rowHeight * (cell / 7 + 0.5f);

@@ -11,7 +11,7 @@ import android.view.View;
  * The row of weekday names above MonthDateView, Sunday first.
  */
 public class WeekDayView extends View {
-    private static final String[] WEEK_NAMES = {"日", "一", "二", "三", "四", "五", "六"};
+    static final String[] WEEK_NAMES = {"日", "一", "二", "三", "四", "五", "六"};
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     /**
      * Text size in sp.

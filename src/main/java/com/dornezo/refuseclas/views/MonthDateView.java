@@ -81,8 +81,7 @@ public class MonthDateView extends View {
     }
 
     private void moveMonth(int step) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(mSelYear, mSelMonth, 1);
+        Calendar calendar = firstOfMonth();
         calendar.add(Calendar.MONTH, step);
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
@@ -93,15 +92,20 @@ public class MonthDateView extends View {
      * Column of the month's first day: 0 for Sunday.
      */
     private int firstDayColumn() {
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(mSelYear, mSelMonth, 1);
-        return calendar.get(Calendar.DAY_OF_WEEK) - 1;
+        return firstOfMonth().get(Calendar.DAY_OF_WEEK) - 1;
     }
 
     private int daysInMonth() {
+        return firstOfMonth().getActualMaximum(Calendar.DAY_OF_MONTH);
+    }
+
+    /**
+     * The first day of the selected month.
+     */
+    private Calendar firstOfMonth() {
         Calendar calendar = Calendar.getInstance();
         calendar.set(mSelYear, mSelMonth, 1);
-        return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+        return calendar;
     }
 
     private void setDateText() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
@@ -75,7 +77,7 @@ public class DaysTest extends AppTestBase {
         LocalDate today = LocalDate.now();
         View page = (View) list.getParent();
         assertEquals(today.getMonthValue() + "月", ((TextView) page.findViewById(R.id.tv_month)).getText().toString());
-        assertEquals(today.getDayOfYear() + "/365", ((TextView) page.findViewById(R.id.tv_time_per)).getText().toString());
+        assertEquals(today.getDayOfYear() + "/" + today.lengthOfYear(), ((TextView) page.findViewById(R.id.tv_time_per)).getText().toString());
         assertEquals(2, list.getChildCount());
         assertEquals("与你相遇的日子", row(list, 0, R.id.tv_event));
         assertEquals("还有0天", row(list, 0, R.id.tv_time_gone));
@@ -84,6 +86,10 @@ public class DaysTest extends AppTestBase {
         long days = ChronoUnit.DAYS.between(today, LocalDate.of(today.getYear() + 1, 1, 1));
         assertEquals("还有" + days + "天", row(list, 1, R.id.tv_time_gone));
         assertEquals(2, stored().size());
+
+        // Closed before the drag button's delayed position read runs.
+        launch(true).pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
@@ -114,6 +120,27 @@ public class DaysTest extends AppTestBase {
         assertEquals("昨天", stored().get(0).getEvent());
         assertEquals("明天", stored().get(1).getEvent());
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aCancelledSlideLetsTheListScrollAgain() {
+        store("1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12");
+        RecyclerView list = daysTab(launch(true).get());
+        float y = list.getChildAt(1).getTop() + 40;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 300 - i * 10, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_CANCEL, 260, y, 0));
+
+        t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, 250, 0));
+        for (int i = 1; i <= 6; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 160, 250 - i * 30, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 70, MotionEvent.ACTION_UP, 160, 70, 0));
+        assertTrue(list.computeVerticalScrollOffset() > 0);
     }
 
     @Test
@@ -148,6 +175,7 @@ public class DaysTest extends AppTestBase {
 
         tap(find(editor, R.id.iv_sure));
         assertTrue(editor.isFinishing());
+        tap(find(editor, R.id.rl_color));
         main.pause().resume();
         idle();
         List<EventBean> events = stored();

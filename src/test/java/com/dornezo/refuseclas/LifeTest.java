@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.Period;
 import java.time.temporal.ChronoUnit;
 import java.util.Calendar;
@@ -128,6 +129,7 @@ public class LifeTest extends AppTestBase {
         long months = left.toTotalMonths();
         assertEquals(String.valueOf(left.getYears()), text(page, R.id.tv_year));
         assertEquals(String.valueOf(months), text(page, R.id.tv_month));
+        assertEquals(String.valueOf(ChronoUnit.DAYS.between(LocalDateTime.now(), birth.plusYears(80).atStartOfDay())), text(page, R.id.tv_day));
         float clock = (80 * 12f - months) / (80 * 12f) * 720;
         assertEquals("这是你一生中的" + (int) (clock / 60) + "点" + (int) (clock % 60) + "分", text(page, R.id.tv_years));
         ClockView clockView = page.findViewById(R.id.cv_times);

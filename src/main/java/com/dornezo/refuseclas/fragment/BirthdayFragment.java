@@ -178,10 +178,9 @@ public final class BirthdayFragment extends Fragment implements View.OnClickList
                         int i5 = gregorianCalendar.get(2) - instance.get(2);
                         int i6 = gregorianCalendar.get(1) - instance.get(1);
                         if (i4 < 0) {
+                            // Only the month count borrows; the target date stays, so the week,
+                            // day, hour and minute counts below measure to the birthday itself.
                             i5--;
-                            // After this shift, the week, day, hour and minute counts below all
-                            // measure to the moved date.
-                            gregorianCalendar.add(2, -1);
                         }
                         if (i5 < 0) {
                             // i5 is at least −12 here, so adding 12 brings it into 0..11.

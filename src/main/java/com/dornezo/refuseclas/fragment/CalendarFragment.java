@@ -98,10 +98,9 @@ public final class CalendarFragment extends Fragment implements View.OnClickList
         int year = calendarDate.get(Calendar.YEAR)- calendar.get(Calendar.YEAR);
         // 日差为负时向月份借一个月
         if(day<0){
+            // Only the month count borrows; calendarDate stays, so the millisecond-based counts
+            // below measure to the birthday itself.
             month--;
-            // This moves calendarDate itself, so every millisecond-based count below uses the
-            // shifted date.
-            calendarDate.add(Calendar.MONTH, -1);
         }
         // 月差为负时向年份借一年
         if(month<0){
@@ -150,11 +149,13 @@ public final class CalendarFragment extends Fragment implements View.OnClickList
         displayMetrics = getResources().getDisplayMetrics();
         screenWidth=displayMetrics.widthPixels;
         final int screenHight=displayMetrics.heightPixels;
-        ((ImageView) findCachedView(IdHolder.iv_drag)).postDelayed(new Runnable() {
+        final ImageView dragView = (ImageView) findCachedView(IdHolder.iv_drag);
+        dragView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 int[] location = new int[2];
-                ((ImageView) findCachedView(IdHolder.iv_drag)).getLocationOnScreen(location);
+                // The view held from above: once the fragment's view is destroyed, a new lookup gives null.
+                dragView.getLocationOnScreen(location);
                 screenTop=location[1];
             }
         },500);
@@ -257,9 +258,9 @@ public final class CalendarFragment extends Fragment implements View.OnClickList
          int month=calendar.get(Calendar.MONTH);
          int dayOfWeek=calendar.get(Calendar.DAY_OF_WEEK);
         ((TextView) findCachedView(IdHolder.tv_month)).setText(String.valueOf(month+1)+"月");
-        ((TextView) findCachedView(IdHolder.tv_time_gone)).setText(String.valueOf(calendar.get(Calendar.YEAR))+"年已过"+((NumberFormatter.instance.formatToThreeDecimals(calendar.get(Calendar.DAY_OF_YEAR) / 3.65d )))+"%");
-         ((TextView) findCachedView(IdHolder.tv_time_per)).setText(String.valueOf(calendar.get(Calendar.DAY_OF_YEAR))+"/365");
-        ((ProgressBar) findCachedView(IdHolder.progressBar)).setProgress((int)((double)calendar.get(Calendar.DAY_OF_YEAR) / 365 *100 ));
+        ((TextView) findCachedView(IdHolder.tv_time_gone)).setText(String.valueOf(calendar.get(Calendar.YEAR))+"年已过"+((NumberFormatter.instance.formatToThreeDecimals(calendar.get(Calendar.DAY_OF_YEAR) * 100d / calendar.getActualMaximum(Calendar.DAY_OF_YEAR) )))+"%");
+         ((TextView) findCachedView(IdHolder.tv_time_per)).setText(String.valueOf(calendar.get(Calendar.DAY_OF_YEAR))+"/"+calendar.getActualMaximum(Calendar.DAY_OF_YEAR));
+        ((ProgressBar) findCachedView(IdHolder.progressBar)).setProgress((int)((double)calendar.get(Calendar.DAY_OF_YEAR) / calendar.getActualMaximum(Calendar.DAY_OF_YEAR) *100 ));
         // DAY_OF_WEEK runs from Sunday = 1 to Saturday = 7, so slot 0 is Sunday. Each case
         // highlights today's slot and fills the row so today lands in that slot. For example, on a
         // Wednesday (4) case 3 shows today - 3 in tv_day0 and today in tv_day3.

@@ -292,6 +292,7 @@ public final class LifeFragment extends Fragment implements View.OnClickListener
         // a month.
         yearsView.setText("你已经 " + formatter.formatToThreeDecimals((double) (yearDiff * 12 + monthDiff) / 12.0) + " 岁了");
         ((ImageView) findCachedViewById(IdHolder.iv_setting)).setOnClickListener((View.OnClickListener) this);
+        ((ImageView) findCachedViewById(IdHolder.iv_setting)).setVisibility(View.VISIBLE);
 
     }
 

@@ -56,7 +56,7 @@ public class ClockView extends View {
         float mClockRadius = a.getDimension(8, 400);
         int mClockBackground = a.getColor(1, Color.WHITE);
         float mOuterBorderWidth = a.getDimension(2, 20);
-        textSize = a.getDimension(2, 40);
+        textSize = a.getDimension(13, 40);
         textColor = a.getColor(12, Color.DKGRAY);
         int mHandCircleColor = a.getColor(0, Color.BLACK);
         int mInnerBorderColor = a.getColor(11, Color.RED);
@@ -67,6 +67,7 @@ public class ClockView extends View {
         hourHandWidth = a.getDimension(4, 20);
         minuteHandWidth = a.getDimension(7, 10);
         secondHandWidth = a.getDimension(10, 5);
+        a.recycle();
 
         handPaint = new Paint();// 指针paint
         handPaint.setAntiAlias(true);
@@ -229,7 +230,14 @@ public class ClockView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(measureSize(widthMeasureSpec), measureSize(widthMeasureSpec));
+        setMeasuredDimension(measureSize(widthMeasureSpec), measureSize(heightMeasureSpec));
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The next draw after attaching again restarts the tick.
+        tickHandler.removeMessages(1000);
     }
 
 }

@@ -175,6 +175,8 @@ public class SlideRecyclerView extends RecyclerView {
                     }
                     lastX = endX;
                     break;
+                // A cancelled gesture settles and resets like a release.
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     if (menuWidth != -1) {
                         // X轴滑动的距离

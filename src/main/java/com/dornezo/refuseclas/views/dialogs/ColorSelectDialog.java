@@ -65,6 +65,10 @@ public final class ColorSelectDialog extends BaseDialog {
         if (dialog == null) {
             createDialog();
         }
+        // Still none for a finishing activity: nothing to show.
+        if (dialog == null) {
+            return;
+        }
         super.show();
         // This overrides the width set in BaseDialog.show: full screen width, pinned to the
         // bottom, with the share animation. It runs on every call.
@@ -92,7 +96,7 @@ public final class ColorSelectDialog extends BaseDialog {
                 break;
             case R.id.view2:
                 if (listener != null) {
-                    listener.onColorSelected("#5579C6 ", R.id.view2);
+                    listener.onColorSelected("#5579C6", R.id.view2);
                 }
                 break;
             case R.id.view3:

@@ -88,11 +88,14 @@ public final class MonthDatePickerDialog extends BaseDialog {
                 View child = mDialogView.findViewById(R.id.iv_close);
                 this.iv_close = (ImageView)child;
                 // This listener replaces the one from onClick. Closing here skips the click guard
-                // and never calls callback.onCancel.
+                // and tells the caller through callback.onCancel.
                 iv_close.setOnClickListener(new View.OnClickListener() {
                     
                     @Override
                     public final void onClick(View view) {
+                        if (callback != null) {
+                            callback.onCancel();
+                        }
                         MonthDatePickerDialog.this.dismissDialog();
                     }
                 });

@@ -257,10 +257,11 @@ public final class CalendarFragment extends Fragment implements View.OnClickList
          int date=calendar.get(Calendar.DATE);
          int month=calendar.get(Calendar.MONTH);
          int dayOfWeek=calendar.get(Calendar.DAY_OF_WEEK);
+         int daysInYear=calendar.getActualMaximum(Calendar.DAY_OF_YEAR);
         ((TextView) findCachedView(IdHolder.tv_month)).setText(String.valueOf(month+1)+"月");
-        ((TextView) findCachedView(IdHolder.tv_time_gone)).setText(String.valueOf(calendar.get(Calendar.YEAR))+"年已过"+((NumberFormatter.instance.formatToThreeDecimals(calendar.get(Calendar.DAY_OF_YEAR) * 100d / calendar.getActualMaximum(Calendar.DAY_OF_YEAR) )))+"%");
-         ((TextView) findCachedView(IdHolder.tv_time_per)).setText(String.valueOf(calendar.get(Calendar.DAY_OF_YEAR))+"/"+calendar.getActualMaximum(Calendar.DAY_OF_YEAR));
-        ((ProgressBar) findCachedView(IdHolder.progressBar)).setProgress((int)((double)calendar.get(Calendar.DAY_OF_YEAR) / calendar.getActualMaximum(Calendar.DAY_OF_YEAR) *100 ));
+        ((TextView) findCachedView(IdHolder.tv_time_gone)).setText(String.valueOf(calendar.get(Calendar.YEAR))+"年已过"+((NumberFormatter.instance.formatToThreeDecimals(calendar.get(Calendar.DAY_OF_YEAR) * 100d / daysInYear )))+"%");
+         ((TextView) findCachedView(IdHolder.tv_time_per)).setText(String.valueOf(calendar.get(Calendar.DAY_OF_YEAR))+"/"+daysInYear);
+        ((ProgressBar) findCachedView(IdHolder.progressBar)).setProgress((int)((double)calendar.get(Calendar.DAY_OF_YEAR) / daysInYear *100 ));
         // DAY_OF_WEEK runs from Sunday = 1 to Saturday = 7, so slot 0 is Sunday. Each case
         // highlights today's slot and fills the row so today lands in that slot. For example, on a
         // Wednesday (4) case 3 shows today - 3 in tv_day0 and today in tv_day3.

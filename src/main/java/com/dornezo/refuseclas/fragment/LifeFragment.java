@@ -292,6 +292,8 @@ public final class LifeFragment extends Fragment implements View.OnClickListener
         // a month.
         yearsView.setText("你已经 " + formatter.formatToThreeDecimals((double) (yearDiff * 12 + monthDiff) / 12.0) + " 岁了");
         ((ImageView) findCachedViewById(IdHolder.iv_setting)).setOnClickListener((View.OnClickListener) this);
+        // The settings icon is shown only when a birthday is on screen, because it reopens the
+        // picker.
         ((ImageView) findCachedViewById(IdHolder.iv_setting)).setVisibility(View.VISIBLE);
 
     }
@@ -307,11 +309,6 @@ public final class LifeFragment extends Fragment implements View.OnClickListener
             showBirthday(SpUtil.getInstance(getContext()).getInt("sp_birthday_year"),
                     SpUtil.getInstance(getContext()).getInt("sp_birthday_month"),
                     SpUtil.getInstance(getContext()).getInt("sp_birthday_day"));
-            ImageView settingView = (ImageView) this.findCachedViewById(IdHolder.iv_setting);
-            Intrinsics.checkNotNullExpressionValue(settingView, "iv_setting");
-            // The settings icon is shown only when a birthday is on screen, because it reopens the
-            // picker.
-            settingView.setVisibility(View.VISIBLE);
         }
 
     }

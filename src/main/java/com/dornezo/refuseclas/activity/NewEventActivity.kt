@@ -16,7 +16,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import com.ymsc.tool.R
-import com.dornezo.refuseclas.IdHolder
 import com.dornezo.refuseclas.bean.EventBean
 import com.dornezo.refuseclas.util.SpUtil
 import com.dornezo.refuseclas.views.dialogs.BaseDialog
@@ -54,51 +53,51 @@ class NewEventActivity : BaseActivity(), View.OnClickListener {
      * form, as built by the date picker or loaded from a stored EventBean.
      */
     fun refreshEventView() {
-        findCachedView<RelativeLayout>(IdHolder.rl_top).visibility = View.VISIBLE
-        findCachedView<TextView>(IdHolder.tv1).text = eventContent
-        findCachedView<TextView>(IdHolder.tv2).text = dateText
-        findCachedView<TextView>(IdHolder.tv_date).text = dateText
+        findCachedView<RelativeLayout>(R.id.rl_top).visibility = View.VISIBLE
+        findCachedView<TextView>(R.id.tv1).text = eventContent
+        findCachedView<TextView>(R.id.tv2).text = dateText
+        findCachedView<TextView>(R.id.tv_date).text = dateText
         // The color dialog here only produces the hex keys, so the gradient keys can only come
         // from a stored EventBean. An unknown key leaves both backgrounds as they were.
         when (color) {
             "red_gradient" -> {
-                findCachedView<RelativeLayout>(IdHolder.rl_top).setBackgroundResource(R.drawable.bg_color_red_gradient)
-                findCachedView<View>(IdHolder.view_color).setBackgroundResource(R.drawable.bg_color_red_gradient)
+                findCachedView<RelativeLayout>(R.id.rl_top).setBackgroundResource(R.drawable.bg_color_red_gradient)
+                findCachedView<View>(R.id.view_color).setBackgroundResource(R.drawable.bg_color_red_gradient)
             }
 
             "green_gradient" -> {
-                findCachedView<RelativeLayout>(IdHolder.rl_top).setBackgroundResource(R.drawable.bg_color_geen_gradient)
-                findCachedView<View>(IdHolder.view_color).setBackgroundResource(R.drawable.bg_color_geen_gradient)
+                findCachedView<RelativeLayout>(R.id.rl_top).setBackgroundResource(R.drawable.bg_color_geen_gradient)
+                findCachedView<View>(R.id.view_color).setBackgroundResource(R.drawable.bg_color_geen_gradient)
             }
 
             "#ffc65571" -> {// red
-                findCachedView<RelativeLayout>(IdHolder.rl_top).setBackgroundResource(R.drawable.bg_color_red)
-                findCachedView<View>(IdHolder.view_color).setBackgroundResource(R.drawable.bg_color_red)
+                findCachedView<RelativeLayout>(R.id.rl_top).setBackgroundResource(R.drawable.bg_color_red)
+                findCachedView<View>(R.id.view_color).setBackgroundResource(R.drawable.bg_color_red)
             }
 
             "#5E55C6" -> {// blue
-                findCachedView<RelativeLayout>(IdHolder.rl_top).setBackgroundResource(R.drawable.bg_color_blue)
-                findCachedView<View>(IdHolder.view_color).setBackgroundResource(R.drawable.bg_color_blue)
+                findCachedView<RelativeLayout>(R.id.rl_top).setBackgroundResource(R.drawable.bg_color_blue)
+                findCachedView<View>(R.id.view_color).setBackgroundResource(R.drawable.bg_color_blue)
             }
 
             "#55C6BD" -> {// cyan
-                findCachedView<RelativeLayout>(IdHolder.rl_top).setBackgroundResource(R.drawable.bg_color_cyan)
-                findCachedView<View>(IdHolder.view_color).setBackgroundResource(R.drawable.bg_color_cyan)
+                findCachedView<RelativeLayout>(R.id.rl_top).setBackgroundResource(R.drawable.bg_color_cyan)
+                findCachedView<View>(R.id.view_color).setBackgroundResource(R.drawable.bg_color_cyan)
             }
 
             "#C6B555" -> {// green
-                findCachedView<RelativeLayout>(IdHolder.rl_top).setBackgroundResource(R.drawable.bg_color_green)
-                findCachedView<View>(IdHolder.view_color).setBackgroundResource(R.drawable.bg_color_green)
+                findCachedView<RelativeLayout>(R.id.rl_top).setBackgroundResource(R.drawable.bg_color_green)
+                findCachedView<View>(R.id.view_color).setBackgroundResource(R.drawable.bg_color_green)
             }
 
             "#C65555" -> {// brown
-                findCachedView<RelativeLayout>(IdHolder.rl_top).setBackgroundResource(R.drawable.bg_color_brown)
-                findCachedView<View>(IdHolder.view_color).setBackgroundResource(R.drawable.bg_color_brown)
+                findCachedView<RelativeLayout>(R.id.rl_top).setBackgroundResource(R.drawable.bg_color_brown)
+                findCachedView<View>(R.id.view_color).setBackgroundResource(R.drawable.bg_color_brown)
             }
 
             "#5579C6" -> {// blue light
-                findCachedView<RelativeLayout>(IdHolder.rl_top).setBackgroundResource(R.drawable.bg_color_blue_light)
-                findCachedView<View>(IdHolder.view_color).setBackgroundResource(R.drawable.bg_color_blue_light)
+                findCachedView<RelativeLayout>(R.id.rl_top).setBackgroundResource(R.drawable.bg_color_blue_light)
+                findCachedView<View>(R.id.view_color).setBackgroundResource(R.drawable.bg_color_blue_light)
             }
 
         }
@@ -130,7 +129,7 @@ class NewEventActivity : BaseActivity(), View.OnClickListener {
             (start + hl.length),
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        findCachedView<TextView>(IdHolder.tv3).text = spString
+        findCachedView<TextView>(R.id.tv3).text = spString
     }
 
 
@@ -184,11 +183,11 @@ class NewEventActivity : BaseActivity(), View.OnClickListener {
                                 day = "0$d"
                             }
                             dateText = "$y/$month1/$day"
-                            findCachedView<TextView>(IdHolder.tv_date).text = dateText
+                            findCachedView<TextView>(R.id.tv_date).text = dateText
                             // The preview is only refreshed once both text and date exist. Before
                             // that, refreshEventView would have no date to parse.
                             if (!TextUtils.isEmpty(dateText) && !TextUtils.isEmpty(eventContent)) {
-                                eventContent = findCachedView<EditText>(IdHolder.et_event).text.toString()
+                                eventContent = findCachedView<EditText>(R.id.et_event).text.toString()
                                 refreshEventView()
                             }
                         }
@@ -202,14 +201,14 @@ class NewEventActivity : BaseActivity(), View.OnClickListener {
             }
 
             R.id.iv_sure -> {
-                if (TextUtils.isEmpty(findCachedView<EditText>(IdHolder.et_event).text.toString())) {
+                if (TextUtils.isEmpty(findCachedView<EditText>(R.id.et_event).text.toString())) {
                     val toast = Toast.makeText(this, "请填写事件内容", Toast.LENGTH_SHORT)
                     toast.show()
                     return
                 }
                 // tv_date is only filled by the date picker or by loading an existing event. So a
                 // new event that passes this check has year, month and day set.
-                if (TextUtils.isEmpty(findCachedView<TextView>(IdHolder.tv_date).text.toString())) {
+                if (TextUtils.isEmpty(findCachedView<TextView>(R.id.tv_date).text.toString())) {
                     val toast = Toast.makeText(this, "请选择时间", Toast.LENGTH_SHORT)
                     toast.show()
                     return
@@ -222,8 +221,8 @@ class NewEventActivity : BaseActivity(), View.OnClickListener {
                     eventList.removeAt(intent.getIntExtra("POSITION", 0))
                 }
                 val je = EventBean(
-                    findCachedView<EditText>(IdHolder.et_event).text.toString(),
-                    findCachedView<TextView>(IdHolder.tv_date).text.toString(),
+                    findCachedView<EditText>(R.id.et_event).text.toString(),
+                    findCachedView<TextView>(R.id.tv_date).text.toString(),
                     "",
                     color,
                     year,
@@ -242,37 +241,37 @@ class NewEventActivity : BaseActivity(), View.OnClickListener {
                         // Each value here must match a key in refreshEventView.
                         when (v) {
                             R.id.view1 -> {
-                                findCachedView<View>(IdHolder.view_color).setBackgroundResource(R.drawable.bg_color_red)
+                                findCachedView<View>(R.id.view_color).setBackgroundResource(R.drawable.bg_color_red)
                                 color = "#ffc65571"
                             }
 
                             R.id.view2 -> {
-                                findCachedView<View>(IdHolder.view_color).setBackgroundResource(R.drawable.bg_color_blue_light)
+                                findCachedView<View>(R.id.view_color).setBackgroundResource(R.drawable.bg_color_blue_light)
                                 color = "#5579C6"
                             }
 
                             R.id.view3 -> {
-                                findCachedView<View>(IdHolder.view_color).setBackgroundResource(R.drawable.bg_color_brown)
+                                findCachedView<View>(R.id.view_color).setBackgroundResource(R.drawable.bg_color_brown)
                                 color = "#C65555"
                             }
 
                             R.id.view4 -> {
-                                findCachedView<View>(IdHolder.view_color).setBackgroundResource(R.drawable.bg_color_cyan)
+                                findCachedView<View>(R.id.view_color).setBackgroundResource(R.drawable.bg_color_cyan)
                                 color = "#55C6BD"
                             }
 
                             R.id.view5 -> {
-                                findCachedView<View>(IdHolder.view_color).setBackgroundResource(R.drawable.bg_color_blue)
+                                findCachedView<View>(R.id.view_color).setBackgroundResource(R.drawable.bg_color_blue)
                                 color = "#5E55C6"
                             }
 
                             R.id.view6 -> {
-                                findCachedView<View>(IdHolder.view_color).setBackgroundResource(R.drawable.bg_color_green)
+                                findCachedView<View>(R.id.view_color).setBackgroundResource(R.drawable.bg_color_green)
                                 color = "#C6B555"
                             }
                         }
                         if (!TextUtils.isEmpty(dateText) && !TextUtils.isEmpty(eventContent)) {
-                            eventContent = findCachedView<EditText>(IdHolder.et_event).text.toString()
+                            eventContent = findCachedView<EditText>(R.id.et_event).text.toString()
                             refreshEventView()
                         }
                     }
@@ -286,18 +285,18 @@ class NewEventActivity : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_new_event)
-        findCachedView<RelativeLayout>(IdHolder.rl_color).setOnClickListener(this)
-        findCachedView<LinearLayout>(IdHolder.ll_select_date).setOnClickListener(this)
-        findCachedView<ImageView>(IdHolder.iv_delete).setOnClickListener(this)
-        findCachedView<ImageView>(IdHolder.iv_sure).setOnClickListener(this)
-        findCachedView<ImageView>(IdHolder.iv_back).setOnClickListener(this)
+        findCachedView<RelativeLayout>(R.id.rl_color).setOnClickListener(this)
+        findCachedView<LinearLayout>(R.id.ll_select_date).setOnClickListener(this)
+        findCachedView<ImageView>(R.id.iv_delete).setOnClickListener(this)
+        findCachedView<ImageView>(R.id.iv_sure).setOnClickListener(this)
+        findCachedView<ImageView>(R.id.iv_back).setOnClickListener(this)
         // An EventBean in DATA means an existing event is being edited. Only then can it be
         // deleted.
         if (intent.getSerializableExtra("DATA") != null) {
             eventBean = intent.getSerializableExtra("DATA") as EventBean
-            findCachedView<ImageView>(IdHolder.iv_delete).visibility = View.VISIBLE
+            findCachedView<ImageView>(R.id.iv_delete).visibility = View.VISIBLE
         } else {
-            findCachedView<View>(IdHolder.view_color).setBackgroundResource(R.drawable.bg_color_red)
+            findCachedView<View>(R.id.view_color).setBackgroundResource(R.drawable.bg_color_red)
         }
         eventBean?.let {
             color = it.color
@@ -308,14 +307,14 @@ class NewEventActivity : BaseActivity(), View.OnClickListener {
             dateText = it.time
             // The text is set before the TextWatcher is attached, so this fill does not fire
             // afterTextChanged. The preview is refreshed explicitly instead.
-            findCachedView<EditText>(IdHolder.et_event).setText(
+            findCachedView<EditText>(R.id.et_event).setText(
                 Editable.Factory.getInstance().newEditable(
                     eventContent
                 )
             )
             refreshEventView()
         }
-        findCachedView<EditText>(IdHolder.et_event).addTextChangedListener(object : TextWatcher {
+        findCachedView<EditText>(R.id.et_event).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -329,7 +328,7 @@ class NewEventActivity : BaseActivity(), View.OnClickListener {
                 // callbacks test it before refreshing.
                 eventContent = s!!.toString()
                 if (!TextUtils.isEmpty(dateText) && !TextUtils.isEmpty(eventContent)) {
-                    eventContent = findCachedView<EditText>(IdHolder.et_event).text.toString()
+                    eventContent = findCachedView<EditText>(R.id.et_event).text.toString()
                     refreshEventView()
                 }
             }

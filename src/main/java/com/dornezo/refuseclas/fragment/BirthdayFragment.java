@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.ymsc.tool.R;
-import com.dornezo.refuseclas.IdHolder;
 import com.dornezo.refuseclas.util.NumberFormatter;
 import com.dornezo.refuseclas.util.SpUtil;
 import com.dornezo.refuseclas.views.ClockView;
@@ -141,14 +140,14 @@ public final class BirthdayFragment extends Fragment implements View.OnClickList
     }
 
     public final void updateAgeDisplay(int i) {
-        TextView textView = (TextView) getViewById(IdHolder.tv_birthday);
+        TextView textView = (TextView) getViewById(R.id.tv_birthday);
         Intrinsics.checkNotNullExpressionValue(textView, "tv_birthday");
         // 8 is View.GONE and 0 is View.VISIBLE, so the input rows hide and the result block shows.
         textView.setVisibility(8);
-        LinearLayout linearLayout = (LinearLayout) getViewById(IdHolder.ll_age);
+        LinearLayout linearLayout = (LinearLayout) getViewById(R.id.ll_age);
         Intrinsics.checkNotNullExpressionValue(linearLayout, "ll_age");
         linearLayout.setVisibility(8);
-        LinearLayout linearLayout2 = (LinearLayout) getViewById(IdHolder.ll_bottom);
+        LinearLayout linearLayout2 = (LinearLayout) getViewById(R.id.ll_bottom);
         Intrinsics.checkNotNullExpressionValue(linearLayout2, "ll_bottom");
         linearLayout2.setVisibility(0);
         // Each mContext read below throws if initViews has not assigned it yet.
@@ -187,7 +186,7 @@ public final class BirthdayFragment extends Fragment implements View.OnClickList
                             i5 = (i5 + 12) % 12;
                             i6--;
                         }
-                        TextView textView2 = (TextView) getViewById(IdHolder.tv_week);
+                        TextView textView2 = (TextView) getViewById(R.id.tv_week);
                         Intrinsics.checkNotNullExpressionValue(textView2, "tv_week");
                         StringBuilder sb = new StringBuilder();
                         // 604800000 is milliseconds per week. Long division truncates toward zero,
@@ -195,37 +194,37 @@ public final class BirthdayFragment extends Fragment implements View.OnClickList
                         sb.append((gregorianCalendar.getTimeInMillis() - instance.getTimeInMillis()) / ((long) 604800000));
                         sb.append("");
                         textView2.setText(sb.toString());
-                        TextView textView3 = (TextView) getViewById(IdHolder.tv_year);
+                        TextView textView3 = (TextView) getViewById(R.id.tv_year);
                         Intrinsics.checkNotNullExpressionValue(textView3, "tv_year");
                         textView3.setText(i6 + "");
-                        TextView textView4 = (TextView) getViewById(IdHolder.tv_month);
+                        TextView textView4 = (TextView) getViewById(R.id.tv_month);
                         Intrinsics.checkNotNullExpressionValue(textView4, "tv_month");
                         int totalMonths = (i6 * 12) + i5;
                         textView4.setText(totalMonths + "");
                         Log.e("dbg3", "month:" + i5);
                         String str = ((gregorianCalendar.getTimeInMillis() - instance.getTimeInMillis()) / ((long) 86400000)) + "";
-                        TextView textView5 = (TextView) getViewById(IdHolder.tv_day);
+                        TextView textView5 = (TextView) getViewById(R.id.tv_day);
                         Intrinsics.checkNotNullExpressionValue(textView5, "tv_day");
                         textView5.setText(str);
                         String str2 = ((gregorianCalendar.getTimeInMillis() - instance.getTimeInMillis()) / ((long) 3600000)) + "";
                         String str3 = ((gregorianCalendar.getTimeInMillis() - instance.getTimeInMillis()) / ((long) 60000)) + "";
-                        TextView textView6 = (TextView) getViewById(IdHolder.tv_hour);
+                        TextView textView6 = (TextView) getViewById(R.id.tv_hour);
                         Intrinsics.checkNotNullExpressionValue(textView6, "tv_hour");
                         textView6.setText(str2);
-                        TextView textView7 = (TextView) getViewById(IdHolder.tv_minute);
+                        TextView textView7 = (TextView) getViewById(R.id.tv_minute);
                         Intrinsics.checkNotNullExpressionValue(textView7, "tv_minute");
                         textView7.setText(str3);
                         // Share of the chosen lifespan still ahead, mapped onto a 12-hour clock face in minutes
                         float f = ((this.age * 12.0f) - ((float) totalMonths)) / (this.age * 12.0f) * ((float) 60) * ((float) 12);
                         int i8 = (int) (f / 60.0f);
                         int i9 = (int) (f % 60.0f);
-                        TextView textView8 = (TextView) getViewById(IdHolder.tv_years);
+                        TextView textView8 = (TextView) getViewById(R.id.tv_years);
                         Intrinsics.checkNotNullExpressionValue(textView8, "tv_years");
                         textView8.setText("你已经 " + NumberFormatter.instance.formatToThreeDecimals(((double) totalMonths) / 12.0d) + " 岁了");
-                        TextView textView9 = (TextView) getViewById(IdHolder.tv_years);
+                        TextView textView9 = (TextView) getViewById(R.id.tv_years);
                         Intrinsics.checkNotNullExpressionValue(textView9, "tv_years");
                         textView9.setText("这是你一生中的" + i8 + "点" + i9 + "分");
-                        ClockView clockView = (ClockView) getViewById(IdHolder.cv_times);
+                        ClockView clockView = (ClockView) getViewById(R.id.cv_times);
                         clockView.setPausedTime(i8, i9);
                         clockView.setOnClickListener(this);
                         return;
@@ -248,9 +247,9 @@ public final class BirthdayFragment extends Fragment implements View.OnClickList
         Context context = requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         this.mContext = context;
-        ((TextView) getViewById(IdHolder.tv_date_selected)).setOnClickListener(this);
-        ((TextView) getViewById(IdHolder.tv_dead)).setOnClickListener(this);
-        ((TextView) getViewById(IdHolder.tv_cancel)).setOnClickListener(this);
+        ((TextView) getViewById(R.id.tv_date_selected)).setOnClickListener(this);
+        ((TextView) getViewById(R.id.tv_dead)).setOnClickListener(this);
+        ((TextView) getViewById(R.id.tv_cancel)).setOnClickListener(this);
         Context context2 = this.mContext;
         if (context2 != null) {
             this.age = SpUtil.getInstance(context2).getInt("sp_birthday_age");

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ymsc.tool.R;
-import com.dornezo.refuseclas.IdHolder;
 import com.dornezo.refuseclas.activity.NewEventActivity;
 import com.dornezo.refuseclas.adapter.EventListAdapter;
 import com.dornezo.refuseclas.bean.EventBean;
@@ -80,9 +79,9 @@ public final class CalendarFragment extends Fragment implements View.OnClickList
     }
 
     public final void showAge(int i) {
-        ((TextView) findCachedView(IdHolder.tv_birthday)).setVisibility(View.GONE);
-        ((TextView) findCachedView(IdHolder.tv_date_selected)).setVisibility(View.GONE);
-        ((LinearLayout) findCachedView(IdHolder.ll_bottom)).setVisibility(View.VISIBLE);
+        ((TextView) findCachedView(R.id.tv_birthday)).setVisibility(View.GONE);
+        ((TextView) findCachedView(R.id.tv_date_selected)).setVisibility(View.GONE);
+        ((LinearLayout) findCachedView(R.id.ll_bottom)).setVisibility(View.VISIBLE);
 
         SpUtil.getInstance(getContext()).putInt("sp_birthday_age",i);
         Calendar calendar= Calendar.getInstance();
@@ -108,22 +107,22 @@ public final class CalendarFragment extends Fragment implements View.OnClickList
             year--;
         }
 
-        ((TextView) findCachedView(IdHolder.tv_week)).setText(String.valueOf(((calendarDate.getTimeInMillis()-calendar.getTimeInMillis())/( 1000 * 60 * 60 *24*7))));
+        ((TextView) findCachedView(R.id.tv_week)).setText(String.valueOf(((calendarDate.getTimeInMillis()-calendar.getTimeInMillis())/( 1000 * 60 * 60 *24*7))));
 
-        ((TextView) findCachedView(IdHolder.tv_year)).setText(String.valueOf(year));
+        ((TextView) findCachedView(R.id.tv_year)).setText(String.valueOf(year));
         // Total whole months, e.g. 4 years and 9 months gives 57.
         int m=month+year*12;
-        ((TextView) findCachedView(IdHolder.tv_month)).setText(String.valueOf(m));
+        ((TextView) findCachedView(R.id.tv_month)).setText(String.valueOf(m));
         String day_string = String.valueOf(((calendarDate.getTimeInMillis()-calendar.getTimeInMillis())/( 1000 * 60 * 60 *24)));
-        ((TextView) findCachedView(IdHolder.tv_day)).setText(day_string);
+        ((TextView) findCachedView(R.id.tv_day)).setText(day_string);
         String hour = String.valueOf(((calendarDate.getTimeInMillis()-calendar.getTimeInMillis())/( 1000 * 60 * 60 )));
         String minute= String.valueOf(((calendarDate.getTimeInMillis()-calendar.getTimeInMillis())/( 1000 *60 )));
-        ((TextView) findCachedView(IdHolder.tv_hour)).setText(hour);
-        ((TextView) findCachedView(IdHolder.tv_minute)).setText(minute);
+        ((TextView) findCachedView(R.id.tv_hour)).setText(hour);
+        ((TextView) findCachedView(R.id.tv_minute)).setText(minute);
 
         // Months expressed as fractional years, e.g. 57 / 12 = 4.75.
         double v = m*1d / 12d;
-        ((TextView) findCachedView(IdHolder.tv_years)).setText("你已经 "+v+" 岁了");
+        ((TextView) findCachedView(R.id.tv_years)).setText("你已经 "+v+" 岁了");
     }
 
 
@@ -149,7 +148,7 @@ public final class CalendarFragment extends Fragment implements View.OnClickList
         displayMetrics = getResources().getDisplayMetrics();
         screenWidth=displayMetrics.widthPixels;
         final int screenHight=displayMetrics.heightPixels;
-        final ImageView dragView = (ImageView) findCachedView(IdHolder.iv_drag);
+        final ImageView dragView = (ImageView) findCachedView(R.id.iv_drag);
         dragView.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -162,8 +161,8 @@ public final class CalendarFragment extends Fragment implements View.OnClickList
 
         LinearLayoutManager manager=new LinearLayoutManager(getContext());
         manager.setOrientation(RecyclerView.VERTICAL);
-        ((SlideRecyclerView) findCachedView(IdHolder.sr_view)).setLayoutManager(manager);
-        adapter = new EventListAdapter(requireActivity(), (SlideRecyclerView) findCachedView(IdHolder.sr_view), new EventListAdapter.OnEventActionListener() {
+        ((SlideRecyclerView) findCachedView(R.id.sr_view)).setLayoutManager(manager);
+        adapter = new EventListAdapter(requireActivity(), (SlideRecyclerView) findCachedView(R.id.sr_view), new EventListAdapter.OnEventActionListener() {
 
 
             @Override
@@ -177,10 +176,10 @@ public final class CalendarFragment extends Fragment implements View.OnClickList
                 startActivity(intent);
             }
         });
-        ((SlideRecyclerView) findCachedView(IdHolder.sr_view)).setAdapter(adapter);
+        ((SlideRecyclerView) findCachedView(R.id.sr_view)).setAdapter(adapter);
 
-        ((ImageView) findCachedView(IdHolder.iv_drag)).setOnClickListener(this);
-        ((ImageView) findCachedView(IdHolder.iv_drag)).setOnTouchListener(new View.OnTouchListener() {
+        ((ImageView) findCachedView(R.id.iv_drag)).setOnClickListener(this);
+        ((ImageView) findCachedView(R.id.iv_drag)).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View view, MotionEvent event) {
                 // 0, 1 and 2 are MotionEvent ACTION_DOWN, ACTION_UP and ACTION_MOVE. DOWN only
@@ -197,7 +196,7 @@ public final class CalendarFragment extends Fragment implements View.OnClickList
                         if (isMove) {
                             isMove=false;
                         } else {
-                            ((ImageView) findCachedView(IdHolder.iv_drag)).performClick();
+                            ((ImageView) findCachedView(R.id.iv_drag)).performClick();
                         }
                         // Returns before lastX and lastY are updated, since the gesture is over.
                         return true;
@@ -258,131 +257,131 @@ public final class CalendarFragment extends Fragment implements View.OnClickList
          int month=calendar.get(Calendar.MONTH);
          int dayOfWeek=calendar.get(Calendar.DAY_OF_WEEK);
          int daysInYear=calendar.getActualMaximum(Calendar.DAY_OF_YEAR);
-        ((TextView) findCachedView(IdHolder.tv_month)).setText(String.valueOf(month+1)+"月");
-        ((TextView) findCachedView(IdHolder.tv_time_gone)).setText(String.valueOf(calendar.get(Calendar.YEAR))+"年已过"+((NumberFormatter.instance.formatToThreeDecimals(calendar.get(Calendar.DAY_OF_YEAR) * 100d / daysInYear )))+"%");
-         ((TextView) findCachedView(IdHolder.tv_time_per)).setText(String.valueOf(calendar.get(Calendar.DAY_OF_YEAR))+"/"+daysInYear);
-        ((ProgressBar) findCachedView(IdHolder.progressBar)).setProgress((int)((double)calendar.get(Calendar.DAY_OF_YEAR) / daysInYear *100 ));
+        ((TextView) findCachedView(R.id.tv_month)).setText(String.valueOf(month+1)+"月");
+        ((TextView) findCachedView(R.id.tv_time_gone)).setText(String.valueOf(calendar.get(Calendar.YEAR))+"年已过"+((NumberFormatter.instance.formatToThreeDecimals(calendar.get(Calendar.DAY_OF_YEAR) * 100d / daysInYear )))+"%");
+         ((TextView) findCachedView(R.id.tv_time_per)).setText(String.valueOf(calendar.get(Calendar.DAY_OF_YEAR))+"/"+daysInYear);
+        ((ProgressBar) findCachedView(R.id.progressBar)).setProgress((int)((double)calendar.get(Calendar.DAY_OF_YEAR) / daysInYear *100 ));
         // DAY_OF_WEEK runs from Sunday = 1 to Saturday = 7, so slot 0 is Sunday. Each case
         // highlights today's slot and fills the row so today lands in that slot. For example, on a
         // Wednesday (4) case 3 shows today - 3 in tv_day0 and today in tv_day3.
         switch (dayOfWeek-1){
              case 0:
-                 ((LinearLayout) findCachedView(IdHolder.ll_weekday_0)).setBackgroundResource(R.drawable.bg_round_corner_white20);
-                 ((TextView) findCachedView(IdHolder.tv_weekday_0)).setTextColor(Color.parseColor("#4D8AE6"));
-                 ((TextView) findCachedView(IdHolder.tv_day0)).setText(formatDay(date, 0));
-                 TextView tv_day= (TextView) findCachedView(IdHolder.tv_day1);
+                 ((LinearLayout) findCachedView(R.id.ll_weekday_0)).setBackgroundResource(R.drawable.bg_round_corner_white20);
+                 ((TextView) findCachedView(R.id.tv_weekday_0)).setTextColor(Color.parseColor("#4D8AE6"));
+                 ((TextView) findCachedView(R.id.tv_day0)).setText(formatDay(date, 0));
+                 TextView tv_day= (TextView) findCachedView(R.id.tv_day1);
                  tv_day.setText(formatDay(date, 1));
-                 TextView tv_day2= (TextView) findCachedView(IdHolder.tv_day2);
+                 TextView tv_day2= (TextView) findCachedView(R.id.tv_day2);
                  tv_day2.setText(formatDay(date, 2));
-                 TextView tv_day3= (TextView) findCachedView(IdHolder.tv_day3);
+                 TextView tv_day3= (TextView) findCachedView(R.id.tv_day3);
                  tv_day3.setText(formatDay(date, 3));
-                 TextView tv_day4= (TextView) findCachedView(IdHolder.tv_day4);
+                 TextView tv_day4= (TextView) findCachedView(R.id.tv_day4);
                  tv_day4.setText(formatDay(date, 4));
-                 TextView Line= (TextView) findCachedView(IdHolder.tv_day5);
+                 TextView Line= (TextView) findCachedView(R.id.tv_day5);
                  Line.setText(formatDay(date, 5));
-                 TextView tv_day6= (TextView) findCachedView(IdHolder.tv_day6);
+                 TextView tv_day6= (TextView) findCachedView(R.id.tv_day6);
                  tv_day6.setText(formatDay(date, 6));
                  break;
              case 1:
-                 ((LinearLayout) findCachedView(IdHolder.ll_weekday_1)).setBackgroundResource(R.drawable.bg_round_corner_white20);
-                 ((TextView) findCachedView(IdHolder.tv_weekday_1)).setTextColor(Color.parseColor("#4D8AE6"));
-                 ((TextView) findCachedView(IdHolder.tv_day0)).setText(formatDay(date,-1));
-                 TextView tv_day7= (TextView) findCachedView(IdHolder.tv_day1);
+                 ((LinearLayout) findCachedView(R.id.ll_weekday_1)).setBackgroundResource(R.drawable.bg_round_corner_white20);
+                 ((TextView) findCachedView(R.id.tv_weekday_1)).setTextColor(Color.parseColor("#4D8AE6"));
+                 ((TextView) findCachedView(R.id.tv_day0)).setText(formatDay(date,-1));
+                 TextView tv_day7= (TextView) findCachedView(R.id.tv_day1);
                  tv_day7.setText(formatDay(date, 0));
-                 TextView tv_day8= (TextView) findCachedView(IdHolder.tv_day2);
+                 TextView tv_day8= (TextView) findCachedView(R.id.tv_day2);
                  tv_day8.setText(formatDay(date, 1));
-                 TextView tv_day9= (TextView) findCachedView(IdHolder.tv_day3);
+                 TextView tv_day9= (TextView) findCachedView(R.id.tv_day3);
                  tv_day9.setText(formatDay(date, 2));
-                 TextView tv_day10= (TextView) findCachedView(IdHolder.tv_day4);
+                 TextView tv_day10= (TextView) findCachedView(R.id.tv_day4);
                  tv_day10.setText(formatDay(date, 3));
-                 TextView Line2= (TextView) findCachedView(IdHolder.tv_day5);
+                 TextView Line2= (TextView) findCachedView(R.id.tv_day5);
                  Line2.setText(formatDay(date, 4));
-                 TextView tv_day12= (TextView) findCachedView(IdHolder.tv_day6);
+                 TextView tv_day12= (TextView) findCachedView(R.id.tv_day6);
                  tv_day12.setText(formatDay(date, 5));
                  break;
              case 2:
-                 ((LinearLayout) findCachedView(IdHolder.ll_weekday_2)).setBackgroundResource(R.drawable.bg_round_corner_white20);
-                 ((TextView) findCachedView(IdHolder.tv_weekday_2)).setTextColor(Color.parseColor("#4D8AE6"));
-                 ((TextView) findCachedView(IdHolder.tv_day0)).setText(formatDay(date, -2));
-                 TextView tv_day13= (TextView) findCachedView(IdHolder.tv_day1);
+                 ((LinearLayout) findCachedView(R.id.ll_weekday_2)).setBackgroundResource(R.drawable.bg_round_corner_white20);
+                 ((TextView) findCachedView(R.id.tv_weekday_2)).setTextColor(Color.parseColor("#4D8AE6"));
+                 ((TextView) findCachedView(R.id.tv_day0)).setText(formatDay(date, -2));
+                 TextView tv_day13= (TextView) findCachedView(R.id.tv_day1);
                  tv_day13.setText(formatDay(date, -1));
-                 TextView tv_day14= (TextView) findCachedView(IdHolder.tv_day2);
+                 TextView tv_day14= (TextView) findCachedView(R.id.tv_day2);
                  tv_day14.setText(formatDay(date, 0));
-                 TextView tv_day15= (TextView) findCachedView(IdHolder.tv_day3);
+                 TextView tv_day15= (TextView) findCachedView(R.id.tv_day3);
                  tv_day15.setText(formatDay(date, 1));
-                 TextView tv_day16= (TextView) findCachedView(IdHolder.tv_day4);
+                 TextView tv_day16= (TextView) findCachedView(R.id.tv_day4);
                  tv_day16.setText(formatDay(date, 2));
-                 TextView Line3= (TextView) findCachedView(IdHolder.tv_day5);
+                 TextView Line3= (TextView) findCachedView(R.id.tv_day5);
                  Line3.setText(formatDay(date, 3));
-                 TextView tv_day18= (TextView) findCachedView(IdHolder.tv_day6);
+                 TextView tv_day18= (TextView) findCachedView(R.id.tv_day6);
                  tv_day18.setText(formatDay(date, 4));
                  break;
              case 3:
-                 ((LinearLayout) findCachedView(IdHolder.ll_weekday_3)).setBackgroundResource(R.drawable.bg_round_corner_white20);
-                 ((TextView) findCachedView(IdHolder.tv_weekday_3)).setTextColor(Color.parseColor("#4D8AE6"));
-                 ((TextView) findCachedView(IdHolder.tv_day0)).setText(formatDay(date, -3));
-                 TextView tv_day19= (TextView) findCachedView(IdHolder.tv_day1);
+                 ((LinearLayout) findCachedView(R.id.ll_weekday_3)).setBackgroundResource(R.drawable.bg_round_corner_white20);
+                 ((TextView) findCachedView(R.id.tv_weekday_3)).setTextColor(Color.parseColor("#4D8AE6"));
+                 ((TextView) findCachedView(R.id.tv_day0)).setText(formatDay(date, -3));
+                 TextView tv_day19= (TextView) findCachedView(R.id.tv_day1);
                  tv_day19.setText(formatDay(date, -2));
-                 TextView tv_day20= (TextView) findCachedView(IdHolder.tv_day2);
+                 TextView tv_day20= (TextView) findCachedView(R.id.tv_day2);
                  tv_day20.setText(formatDay(date, -1));
-                 TextView tv_day21= (TextView) findCachedView(IdHolder.tv_day3);
+                 TextView tv_day21= (TextView) findCachedView(R.id.tv_day3);
                  tv_day21.setText(formatDay(date, 0));
-                 TextView tv_day22= (TextView) findCachedView(IdHolder.tv_day4);
+                 TextView tv_day22= (TextView) findCachedView(R.id.tv_day4);
                  tv_day22.setText(formatDay(date, 1));
-                 TextView Line4= (TextView) findCachedView(IdHolder.tv_day5);
+                 TextView Line4= (TextView) findCachedView(R.id.tv_day5);
                  Line4.setText(formatDay(date, 2));
-                 TextView tv_day24= (TextView) findCachedView(IdHolder.tv_day6);
+                 TextView tv_day24= (TextView) findCachedView(R.id.tv_day6);
                  tv_day24.setText(formatDay(date, 3));
                  break;
              case 4:
-                 ((LinearLayout) findCachedView(IdHolder.ll_weekday_4)).setBackgroundResource(R.drawable.bg_round_corner_white20);
-                 ((TextView) findCachedView(IdHolder.tv_weekday_4)).setTextColor(Color.parseColor("#4D8AE6"));
-                 ((TextView) findCachedView(IdHolder.tv_day0)).setText(formatDay(date, -4));
-                 TextView tv_day25= (TextView) findCachedView(IdHolder.tv_day1);
+                 ((LinearLayout) findCachedView(R.id.ll_weekday_4)).setBackgroundResource(R.drawable.bg_round_corner_white20);
+                 ((TextView) findCachedView(R.id.tv_weekday_4)).setTextColor(Color.parseColor("#4D8AE6"));
+                 ((TextView) findCachedView(R.id.tv_day0)).setText(formatDay(date, -4));
+                 TextView tv_day25= (TextView) findCachedView(R.id.tv_day1);
                  tv_day25.setText(formatDay(date, -3));
-                 TextView tv_day26= (TextView) findCachedView(IdHolder.tv_day2);
+                 TextView tv_day26= (TextView) findCachedView(R.id.tv_day2);
                  tv_day26.setText(formatDay(date, -2));
-                 TextView tv_day27= (TextView) findCachedView(IdHolder.tv_day3);
+                 TextView tv_day27= (TextView) findCachedView(R.id.tv_day3);
                  tv_day27.setText(formatDay(date, -1));
-                 TextView tv_day28= (TextView) findCachedView(IdHolder.tv_day4);
+                 TextView tv_day28= (TextView) findCachedView(R.id.tv_day4);
                  tv_day28.setText(formatDay(date, 0));
-                 TextView Line5= (TextView) findCachedView(IdHolder.tv_day5);
+                 TextView Line5= (TextView) findCachedView(R.id.tv_day5);
                  Line5.setText(formatDay(date, 1));
-                 TextView tv_day30= (TextView) findCachedView(IdHolder.tv_day6);
+                 TextView tv_day30= (TextView) findCachedView(R.id.tv_day6);
                  tv_day30.setText(formatDay(date, 2));
                  break;
              case 5:
-                 ((LinearLayout) findCachedView(IdHolder.ll_weekday_5)).setBackgroundResource(R.drawable.bg_round_corner_white20);
-                 ((TextView) findCachedView(IdHolder.tv_weekday_5)).setTextColor(Color.parseColor("#4D8AE6"));
-                 ((TextView) findCachedView(IdHolder.tv_day0)).setText(formatDay(date, -5));
-                 TextView tv_day31= (TextView) findCachedView(IdHolder.tv_day1);
+                 ((LinearLayout) findCachedView(R.id.ll_weekday_5)).setBackgroundResource(R.drawable.bg_round_corner_white20);
+                 ((TextView) findCachedView(R.id.tv_weekday_5)).setTextColor(Color.parseColor("#4D8AE6"));
+                 ((TextView) findCachedView(R.id.tv_day0)).setText(formatDay(date, -5));
+                 TextView tv_day31= (TextView) findCachedView(R.id.tv_day1);
                  tv_day31.setText(formatDay(date, -4));
-                 TextView tv_day32= (TextView) findCachedView(IdHolder.tv_day2);
+                 TextView tv_day32= (TextView) findCachedView(R.id.tv_day2);
                  tv_day32.setText(formatDay(date, -3));
-                 TextView tv_day33= (TextView) findCachedView(IdHolder.tv_day3);
+                 TextView tv_day33= (TextView) findCachedView(R.id.tv_day3);
                  tv_day33.setText(formatDay(date, -2));
-                 TextView tv_day34= (TextView) findCachedView(IdHolder.tv_day4);
+                 TextView tv_day34= (TextView) findCachedView(R.id.tv_day4);
                  tv_day34.setText(formatDay(date, -1));
-                 TextView Line6= (TextView) findCachedView(IdHolder.tv_day5);
+                 TextView Line6= (TextView) findCachedView(R.id.tv_day5);
                  Line6.setText(formatDay(date, 0));
-                 TextView tv_day36= (TextView) findCachedView(IdHolder.tv_day6);
+                 TextView tv_day36= (TextView) findCachedView(R.id.tv_day6);
                  tv_day36.setText(formatDay(date, 1));
                  break;
              case 6:
-                 ((LinearLayout) findCachedView(IdHolder.ll_weekday_6)).setBackgroundResource(R.drawable.bg_round_corner_white20);
-                 ((TextView) findCachedView(IdHolder.tv_weekday_6)).setTextColor(Color.parseColor("#4D8AE6"));
-                 ((TextView) findCachedView(IdHolder.tv_day0)).setText(formatDay(date, -6));
-                 TextView tv_day37= (TextView) findCachedView(IdHolder.tv_day1);
+                 ((LinearLayout) findCachedView(R.id.ll_weekday_6)).setBackgroundResource(R.drawable.bg_round_corner_white20);
+                 ((TextView) findCachedView(R.id.tv_weekday_6)).setTextColor(Color.parseColor("#4D8AE6"));
+                 ((TextView) findCachedView(R.id.tv_day0)).setText(formatDay(date, -6));
+                 TextView tv_day37= (TextView) findCachedView(R.id.tv_day1);
                  tv_day37.setText(formatDay(date, -5));
-                 TextView tv_day38= (TextView) findCachedView(IdHolder.tv_day2);
+                 TextView tv_day38= (TextView) findCachedView(R.id.tv_day2);
                  tv_day38.setText(formatDay(date, -4));
-                 TextView tv_day39= (TextView) findCachedView(IdHolder.tv_day3);
+                 TextView tv_day39= (TextView) findCachedView(R.id.tv_day3);
                  tv_day39.setText(formatDay(date, -3));
-                 TextView tv_day40= (TextView) findCachedView(IdHolder.tv_day4);
+                 TextView tv_day40= (TextView) findCachedView(R.id.tv_day4);
                  tv_day40.setText(formatDay(date, -2));
-                 TextView Line7= (TextView) findCachedView(IdHolder.tv_day5);
+                 TextView Line7= (TextView) findCachedView(R.id.tv_day5);
                  Line7.setText(formatDay(date, -1));
-                 TextView tv_day42= (TextView) findCachedView(IdHolder.tv_day6);
+                 TextView tv_day42= (TextView) findCachedView(R.id.tv_day6);
                  tv_day42.setText(formatDay(date, 0));
                  break;
 

@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.ymsc.tool.R;
-import com.dornezo.refuseclas.IdHolder;
 import com.dornezo.refuseclas.util.NumberFormatter;
 import com.dornezo.refuseclas.util.SpUtil;
 import com.dornezo.refuseclas.views.dialogs.MonthDatePickerDialog;
@@ -88,20 +87,20 @@ public final class LifeFragment extends Fragment implements View.OnClickListener
                     @Override
                     public void onDateSelected(int year, int month, int day) {
                         Log.e("app_log", "year:" + year + "    month:" + month + "  day:" + day);
-                        TextView textView = (TextView) LifeFragment.this.findCachedViewById(IdHolder.tv_birthday);
+                        TextView textView = (TextView) LifeFragment.this.findCachedViewById(R.id.tv_birthday);
                         if (textView == null) {
                             Intrinsics.throwNpe();
                         }
 
                         // Both prompts slide 300 px down while fading out over 500 ms.
                         LifeFragment.this.slideDownAndFadeOut(textView, 300);
-                        textView = (TextView) LifeFragment.this.findCachedViewById(IdHolder.tv_date_selected);
+                        textView = (TextView) LifeFragment.this.findCachedViewById(R.id.tv_date_selected);
                         if (textView == null) {
                             Intrinsics.throwNpe();
                         }
 
                         LifeFragment.this.slideDownAndFadeOut(textView, 300);
-                        textView = (TextView) LifeFragment.this.findCachedViewById(IdHolder.tv_birthday);
+                        textView = (TextView) LifeFragment.this.findCachedViewById(R.id.tv_birthday);
                         if (textView == null) {
                             Intrinsics.throwNpe();
                         }
@@ -112,7 +111,7 @@ public final class LifeFragment extends Fragment implements View.OnClickListener
                             @Override
                             public void run() {
                                 LifeFragment.this.showBirthday(year, month, day);
-                                TextView textView = (TextView) LifeFragment.this.findCachedViewById(IdHolder.tv_years);
+                                TextView textView = (TextView) LifeFragment.this.findCachedViewById(R.id.tv_years);
                                 if (textView == null) {
                                     Intrinsics.throwNpe();
                                 }
@@ -120,19 +119,19 @@ public final class LifeFragment extends Fragment implements View.OnClickListener
                                 // All four animations last 500 ms. Only the travel distance grows,
                                 // from 100 to 250 px, so lower views move farther.
                                 LifeFragment.this.slideUpAndFadeIn(textView, 100);
-                                textView = (TextView) LifeFragment.this.findCachedViewById(IdHolder.tv2);
+                                textView = (TextView) LifeFragment.this.findCachedViewById(R.id.tv2);
                                 if (textView == null) {
                                     Intrinsics.throwNpe();
                                 }
 
                                 LifeFragment.this.slideUpAndFadeIn(textView, 150);
-                                LinearLayout centerLayout = (LinearLayout) LifeFragment.this.findCachedViewById(IdHolder.ll_center);
+                                LinearLayout centerLayout = (LinearLayout) LifeFragment.this.findCachedViewById(R.id.ll_center);
                                 if (centerLayout == null) {
                                     Intrinsics.throwNpe();
                                 }
 
                                 LifeFragment.this.slideUpAndFadeIn(centerLayout, 200);
-                                textView = (TextView) LifeFragment.this.findCachedViewById(IdHolder.tv_dead);
+                                textView = (TextView) LifeFragment.this.findCachedViewById(R.id.tv_dead);
                                 if (textView == null) {
                                     Intrinsics.throwNpe();
                                 }
@@ -201,15 +200,15 @@ public final class LifeFragment extends Fragment implements View.OnClickListener
      * goes to GregorianCalendar unchanged, so it must be zero-based (0 is January).
      */
     public final void showBirthday(int year, int month, int day) {
-        TextView textView = (TextView) findCachedViewById(IdHolder.tv_birthday);
+        TextView textView = (TextView) findCachedViewById(R.id.tv_birthday);
         Intrinsics.checkNotNullExpressionValue(textView, "tv_birthday");
         textView.setVisibility(8);
-        textView = (TextView) findCachedViewById(IdHolder.tv_date_selected);
+        textView = (TextView) findCachedViewById(R.id.tv_date_selected);
         if (textView == null) {
             Intrinsics.throwNpe();
         }
         textView.setVisibility(8);
-        LinearLayout linearLayout = (LinearLayout) findCachedViewById(IdHolder.ll_bottom);
+        LinearLayout linearLayout = (LinearLayout) findCachedViewById(R.id.ll_bottom);
         if (linearLayout == null) {
             Intrinsics.throwNpe();
         }
@@ -249,19 +248,19 @@ public final class LifeFragment extends Fragment implements View.OnClickListener
             monthDiff = (monthDiff + 12) % 12;
             yearDiff--;
         }
-        TextView textView2 = (TextView) findCachedViewById(IdHolder.tv_week);
+        TextView textView2 = (TextView) findCachedViewById(R.id.tv_week);
         if (textView2 == null) {
             Intrinsics.throwNpe();
         }
         // Whole weeks elapsed: the millisecond gap divided by 604,800,000, truncated. Ending the
         // product in 1000L makes it long.
         textView2.setText(String.valueOf((birthday2.getTimeInMillis() - birthday.getTimeInMillis()) / (3600 * 24 * 7 * 1000L)));
-        TextView textView3 = (TextView) findCachedViewById(IdHolder.tv_year);
+        TextView textView3 = (TextView) findCachedViewById(R.id.tv_year);
         if (textView3 == null) {
             Intrinsics.throwNpe();
         }
         textView3.setText(String.valueOf(yearDiff));
-        TextView textView4 = (TextView) findCachedViewById(IdHolder.tv_month);
+        TextView textView4 = (TextView) findCachedViewById(R.id.tv_month);
         if (textView4 == null) {
             Intrinsics.throwNpe();
         }
@@ -271,7 +270,7 @@ public final class LifeFragment extends Fragment implements View.OnClickListener
         // Days, hours and minutes come from the raw millisecond gap, not from the year/month/day
         // split above.
         String day1 = String.valueOf((birthday2.getTimeInMillis() - birthday.getTimeInMillis()) / (3600 * 24 * 1000L));
-        TextView textView5 = (TextView) findCachedViewById(IdHolder.tv_day);
+        TextView textView5 = (TextView) findCachedViewById(R.id.tv_day);
         if (textView5 == null) {
             Intrinsics.throwNpe();
         }
@@ -280,9 +279,9 @@ public final class LifeFragment extends Fragment implements View.OnClickListener
         String hour = String.valueOf((birthday2.getTimeInMillis() - birthday.getTimeInMillis()) / (3600 * 1000L));
 
         String minute = String.valueOf((birthday2.getTimeInMillis() - birthday.getTimeInMillis()) / (60 * 1000L));
-        ((TextView) findCachedViewById(IdHolder.tv_hour)).setText(hour + "");
-        ((TextView) findCachedViewById(IdHolder.tv_minute)).setText(minute + "");
-        TextView yearsView = (TextView) this.findCachedViewById(IdHolder.tv_years);
+        ((TextView) findCachedViewById(R.id.tv_hour)).setText(hour + "");
+        ((TextView) findCachedViewById(R.id.tv_minute)).setText(minute + "");
+        TextView yearsView = (TextView) this.findCachedViewById(R.id.tv_years);
         if (yearsView == null) {
             Intrinsics.throwNpe();
         }
@@ -291,10 +290,10 @@ public final class LifeFragment extends Fragment implements View.OnClickListener
         // Fractional age from total months, e.g. 285 / 12 = 23.75, so the value changes only once
         // a month.
         yearsView.setText("你已经 " + formatter.formatToThreeDecimals((double) (yearDiff * 12 + monthDiff) / 12.0) + " 岁了");
-        ((ImageView) findCachedViewById(IdHolder.iv_setting)).setOnClickListener((View.OnClickListener) this);
+        ((ImageView) findCachedViewById(R.id.iv_setting)).setOnClickListener((View.OnClickListener) this);
         // The settings icon is shown only when a birthday is on screen, because it reopens the
         // picker.
-        ((ImageView) findCachedViewById(IdHolder.iv_setting)).setVisibility(View.VISIBLE);
+        ((ImageView) findCachedViewById(R.id.iv_setting)).setVisibility(View.VISIBLE);
 
     }
 
@@ -303,8 +302,8 @@ public final class LifeFragment extends Fragment implements View.OnClickListener
      * marks that one exists, since real days start at 1.
      */
     public final void loadSavedBirthday() {
-        ((TextView) findCachedViewById(IdHolder.tv_date_selected)).setOnClickListener((View.OnClickListener) this);
-        ((TextView) findCachedViewById(IdHolder.tv_dead)).setOnClickListener((View.OnClickListener) this);
+        ((TextView) findCachedViewById(R.id.tv_date_selected)).setOnClickListener((View.OnClickListener) this);
+        ((TextView) findCachedViewById(R.id.tv_dead)).setOnClickListener((View.OnClickListener) this);
         if (SpUtil.getInstance(getContext()).getInt("sp_birthday_day") > 0) {
             showBirthday(SpUtil.getInstance(getContext()).getInt("sp_birthday_year"),
                     SpUtil.getInstance(getContext()).getInt("sp_birthday_month"),

@@ -16,7 +16,6 @@ import com.ymsc.tool.R;
 import com.dornezo.refuseclas.activity.AboutUsActivity;
 import com.dornezo.refuseclas.activity.FeedbackActivity;
 import com.dornezo.refuseclas.activity.MdWebViewActivity;
-import com.dornezo.refuseclas.IdHolder;
 import com.dornezo.refuseclas.util.NetworkUtil;
 import com.dornezo.refuseclas.util.PermissionUtil;
 
@@ -146,12 +145,12 @@ public final class MineFragment extends Fragment implements View.OnClickListener
      * throws.
      */
     public final void initClickListeners() {
-        ((RelativeLayout) this.findCachedViewById(IdHolder.rl_about_us)).setOnClickListener((View.OnClickListener) this);
-        ((RelativeLayout) this.findCachedViewById(IdHolder.rl_user_agreement)).setOnClickListener((View.OnClickListener) this);
-        ((RelativeLayout) this.findCachedViewById(IdHolder.rl_privacy_agreement)).setOnClickListener((View.OnClickListener) this);
-        ((RelativeLayout) this.findCachedViewById(IdHolder.rl_authority_management)).setOnClickListener((View.OnClickListener) this);
-        ((RelativeLayout) this.findCachedViewById(IdHolder.rl_update)).setOnClickListener((View.OnClickListener) this);
-        ((RelativeLayout) this.findCachedViewById(IdHolder.rl_feedback)).setOnClickListener((View.OnClickListener) this);
+        ((RelativeLayout) this.findCachedViewById(R.id.rl_about_us)).setOnClickListener((View.OnClickListener) this);
+        ((RelativeLayout) this.findCachedViewById(R.id.rl_user_agreement)).setOnClickListener((View.OnClickListener) this);
+        ((RelativeLayout) this.findCachedViewById(R.id.rl_privacy_agreement)).setOnClickListener((View.OnClickListener) this);
+        ((RelativeLayout) this.findCachedViewById(R.id.rl_authority_management)).setOnClickListener((View.OnClickListener) this);
+        ((RelativeLayout) this.findCachedViewById(R.id.rl_update)).setOnClickListener((View.OnClickListener) this);
+        ((RelativeLayout) this.findCachedViewById(R.id.rl_feedback)).setOnClickListener((View.OnClickListener) this);
     }
 
     public static final class Companion {

@@ -13,7 +13,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.ymsc.tool.R;
-import com.dornezo.refuseclas.StyleAttrs;
 
 import java.util.Calendar;
 
@@ -52,7 +51,7 @@ public class ClockView extends View {
                      int defStyle) {
         super(context, attrs, defStyle);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleAttrs.clockViewAttrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ClockView);
         float mClockRadius = a.getDimension(8, 400);
         int mClockBackground = a.getColor(1, Color.WHITE);
         float mOuterBorderWidth = a.getDimension(2, 20);

@@ -97,57 +97,32 @@ public final class PrivacyDialog extends BaseDialog {
             activity.startActivity(intent);
         };
 
-        SpannableString spannable = new SpannableString(
+        String policy =
                 "1. 我们会遵循隐私政策收集、使用您的信息，但不会仅因同意隐私政策而采用强制捆绑的方式收集信息；\n" +
                         " 2. 在仅浏览时，为保障服务所必需，我们会收集设备信息与日志信息用于资讯推送；\n" +
-                        " 3.您可阅读《用户协议》和《隐私协议》了解详细信息。如您同意，请点击‘同意’开始接受我们的服务");
+                        " 3.您可阅读《用户协议》和《隐私协议》了解详细信息。如您同意，请点击‘同意’开始接受我们的服务";
+        SpannableString spannable = new SpannableString(policy);
 
-        Log.e("hyw", "用户协议:" + ("1. 我们会遵循隐私政策收集、使用您的信息，但不会仅因同意隐私政策而采用强制捆绑的方式收集信息；\n" +
-                " 2. 在仅浏览时，为保障服务所必需，我们会收集设备信息与日志信息用于资讯推送；\n" +
-                " 3.您可阅读《用户协议》和《隐私协议》了解详细信息。如您同意，请点击‘同意’开始接受我们的服务").indexOf("用户协议"));
+        Log.e("hyw", "用户协议:" + policy.indexOf("用户协议"));
 
         spannable.setSpan(
-                new LinkSpan(topClick), ("1. 我们会遵循隐私政策收集、使用您的信息，但不会仅因同意隐私政策而采用强制捆绑的方式收集信息；\n" +
-                        " 2. 在仅浏览时，为保障服务所必需，我们会收集设备信息与日志信息用于资讯推送；\n" +
-                        " 3.您可阅读《用户协议》和《隐私协议》了解详细信息。如您同意，请点击‘同意’开始接受我们的服务").indexOf("用户协议"), ("1. 我们会遵循隐私政策收集、使用您的信息，但不会仅因同意隐私政策而采用强制捆绑的方式收集信息；\n" +
-                        " 2. 在仅浏览时，为保障服务所必需，我们会收集设备信息与日志信息用于资讯推送；\n" +
-                        " 3.您可阅读《用户协议》和《隐私协议》了解详细信息。如您同意，请点击‘同意’开始接受我们的服务").indexOf("用户协议") + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+                new LinkSpan(topClick), policy.indexOf("用户协议"), policy.indexOf("用户协议") + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         );
 
         spannable.setSpan(
-                new LinkSpan(bottomClick), ("1. 我们会遵循隐私政策收集、使用您的信息，但不会仅因同意隐私政策而采用强制捆绑的方式收集信息；\n" +
-                        " 2. 在仅浏览时，为保障服务所必需，我们会收集设备信息与日志信息用于资讯推送；\n" +
-                        " 3.您可阅读《用户协议》和《隐私协议》了解详细信息。如您同意，请点击‘同意’开始接受我们的服务").indexOf("隐私协议"), ("1. 我们会遵循隐私政策收集、使用您的信息，但不会仅因同意隐私政策而采用强制捆绑的方式收集信息；\n" +
-                        " 2. 在仅浏览时，为保障服务所必需，我们会收集设备信息与日志信息用于资讯推送；\n" +
-                        " 3.您可阅读《用户协议》和《隐私协议》了解详细信息。如您同意，请点击‘同意’开始接受我们的服务").indexOf("隐私协议") + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+                new LinkSpan(bottomClick), policy.indexOf("隐私协议"), policy.indexOf("隐私协议") + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         );
 
 
-        spannable.setSpan(new ForegroundColorSpan(0xFF0000FF), ("1. 我们会遵循隐私政策收集、使用您的信息，但不会仅因同意隐私政策而采用强制捆绑的方式收集信息；\n" +
-                        " 2. 在仅浏览时，为保障服务所必需，我们会收集设备信息与日志信息用于资讯推送；\n" +
-                        " 3.您可阅读《用户协议》和《隐私协议》了解详细信息。如您同意，请点击‘同意’开始接受我们的服务").indexOf("用户协议"), ("1. 我们会遵循隐私政策收集、使用您的信息，但不会仅因同意隐私政策而采用强制捆绑的方式收集信息；\n" +
-                        " 2. 在仅浏览时，为保障服务所必需，我们会收集设备信息与日志信息用于资讯推送；\n" +
-                        " 3.您可阅读《用户协议》和《隐私协议》了解详细信息。如您同意，请点击‘同意’开始接受我们的服务").indexOf("用户协议") + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+        spannable.setSpan(new ForegroundColorSpan(0xFF0000FF), policy.indexOf("用户协议"), policy.indexOf("用户协议") + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         );
-        spannable.setSpan(new ForegroundColorSpan(0xFF0000FF), ("1. 我们会遵循隐私政策收集、使用您的信息，但不会仅因同意隐私政策而采用强制捆绑的方式收集信息；\n" +
-                        " 2. 在仅浏览时，为保障服务所必需，我们会收集设备信息与日志信息用于资讯推送；\n" +
-                        " 3.您可阅读《用户协议》和《隐私协议》了解详细信息。如您同意，请点击‘同意’开始接受我们的服务").indexOf("隐私协议"), ("1. 我们会遵循隐私政策收集、使用您的信息，但不会仅因同意隐私政策而采用强制捆绑的方式收集信息；\n" +
-                        " 2. 在仅浏览时，为保障服务所必需，我们会收集设备信息与日志信息用于资讯推送；\n" +
-                        " 3.您可阅读《用户协议》和《隐私协议》了解详细信息。如您同意，请点击‘同意’开始接受我们的服务").indexOf("隐私协议") + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+        spannable.setSpan(new ForegroundColorSpan(0xFF0000FF), policy.indexOf("隐私协议"), policy.indexOf("隐私协议") + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         );
 
-        spannable.setSpan(new StyleSpan(Typeface.BOLD), ("1. 我们会遵循隐私政策收集、使用您的信息，但不会仅因同意隐私政策而采用强制捆绑的方式收集信息；\n" +
-                        " 2. 在仅浏览时，为保障服务所必需，我们会收集设备信息与日志信息用于资讯推送；\n" +
-                        " 3.您可阅读《用户协议》和《隐私协议》了解详细信息。如您同意，请点击‘同意’开始接受我们的服务").indexOf("用户协议"), ("1. 我们会遵循隐私政策收集、使用您的信息，但不会仅因同意隐私政策而采用强制捆绑的方式收集信息；\n" +
-                        " 2. 在仅浏览时，为保障服务所必需，我们会收集设备信息与日志信息用于资讯推送；\n" +
-                        " 3.您可阅读《用户协议》和《隐私协议》了解详细信息。如您同意，请点击‘同意’开始接受我们的服务").indexOf("用户协议") + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+        spannable.setSpan(new StyleSpan(Typeface.BOLD), policy.indexOf("用户协议"), policy.indexOf("用户协议") + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         );
 
-        spannable.setSpan(new StyleSpan(Typeface.BOLD), ("1. 我们会遵循隐私政策收集、使用您的信息，但不会仅因同意隐私政策而采用强制捆绑的方式收集信息；\n" +
-                        " 2. 在仅浏览时，为保障服务所必需，我们会收集设备信息与日志信息用于资讯推送；\n" +
-                        " 3.您可阅读《用户协议》和《隐私协议》了解详细信息。如您同意，请点击‘同意’开始接受我们的服务").indexOf("隐私协议"), ("1. 我们会遵循隐私政策收集、使用您的信息，但不会仅因同意隐私政策而采用强制捆绑的方式收集信息；\n" +
-                        " 2. 在仅浏览时，为保障服务所必需，我们会收集设备信息与日志信息用于资讯推送；\n" +
-                        " 3.您可阅读《用户协议》和《隐私协议》了解详细信息。如您同意，请点击‘同意’开始接受我们的服务").indexOf("隐私协议") + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+        spannable.setSpan(new StyleSpan(Typeface.BOLD), policy.indexOf("隐私协议"), policy.indexOf("隐私协议") + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         );
         return spannable;
     }

@@ -89,10 +89,10 @@ public final class BirthdayFragment extends Fragment implements View.OnClickList
                         }
 
                         @Override
-                        public void onDateSelected(int i, int i2, int i3) {
-                            Log.e("dbg", "year:" + i + "    month:" + i2 + "  day:" + i3);
-                            BirthdayFragment.this.setAge(i);
-                            BirthdayFragment.this.updateAgeDisplay(i);
+                        public void onDateSelected(int year, int month, int day) {
+                            Log.e("dbg", "year:" + year + "    month:" + month + "  day:" + day);
+                            BirthdayFragment.this.setAge(year);
+                            BirthdayFragment.this.updateAgeDisplay(year);
                         }
                     }).show();
                     return;
@@ -139,93 +139,88 @@ public final class BirthdayFragment extends Fragment implements View.OnClickList
         return view;
     }
 
-    public final void updateAgeDisplay(int i) {
+    public final void updateAgeDisplay(int age) {
         TextView textView = (TextView) getViewById(R.id.tv_birthday);
         Intrinsics.checkNotNullExpressionValue(textView, "tv_birthday");
-        // 8 is View.GONE and 0 is View.VISIBLE, so the input rows hide and the result block shows.
-        textView.setVisibility(8);
+        // The input rows hide and the result block shows.
+        textView.setVisibility(View.GONE);
         LinearLayout linearLayout = (LinearLayout) getViewById(R.id.ll_age);
         Intrinsics.checkNotNullExpressionValue(linearLayout, "ll_age");
-        linearLayout.setVisibility(8);
+        linearLayout.setVisibility(View.GONE);
         LinearLayout linearLayout2 = (LinearLayout) getViewById(R.id.ll_bottom);
         Intrinsics.checkNotNullExpressionValue(linearLayout2, "ll_bottom");
-        linearLayout2.setVisibility(0);
+        linearLayout2.setVisibility(View.VISIBLE);
         // Each mContext read below throws if initViews has not assigned it yet.
         Context context = this.mContext;
         if (context != null) {
             // Saved first, because initViews restores this display when the stored value is above
             // 0.
-            SpUtil.getInstance(context).putInt("sp_birthday_age", i);
-            Calendar instance = Calendar.getInstance();
-            Intrinsics.checkNotNullExpressionValue(instance, "Calendar.getInstance()");
+            SpUtil.getInstance(context).putInt("sp_birthday_age", age);
+            Calendar now = Calendar.getInstance();
             Context context2 = this.mContext;
             if (context2 != null) {
-                int i2 = SpUtil.getInstance(context2).getInt("sp_birthday_year") + i;
+                int targetYear = SpUtil.getInstance(context2).getInt("sp_birthday_year") + age;
                 Context context3 = this.mContext;
                 if (context3 != null) {
-                    int i3 = SpUtil.getInstance(context3).getInt("sp_birthday_month");
+                    int targetMonth = SpUtil.getInstance(context3).getInt("sp_birthday_month");
                     Context context4 = this.mContext;
                     if (context4 != null) {
                         // The target is midnight on the stored month and day, in birth year plus
                         // age. GregorianCalendar reads the month as zero-based.
-                        GregorianCalendar gregorianCalendar = new GregorianCalendar(i2, i3, SpUtil.getInstance(context4).getInt("sp_birthday_day"), 0, 0, 0);
-                        // Fields 5, 2 and 1 are DAY_OF_MONTH, MONTH and YEAR, and the differences
-                        // are borrowed like a subtraction. Example: 40 years, −2 months and −5
+                        GregorianCalendar gregorianCalendar = new GregorianCalendar(targetYear, targetMonth, SpUtil.getInstance(context4).getInt("sp_birthday_day"), 0, 0, 0);
+                        // The differences are borrowed like a subtraction. Example: 40 years, −2 months and −5
                         // days become −3 months, then 9 months and 39 years, so totalMonths is
                         // 477.
-                        int i4 = gregorianCalendar.get(5) - instance.get(5);
-                        int i5 = gregorianCalendar.get(2) - instance.get(2);
-                        int i6 = gregorianCalendar.get(1) - instance.get(1);
-                        if (i4 < 0) {
+                        int dayDiff = gregorianCalendar.get(Calendar.DAY_OF_MONTH) - now.get(Calendar.DAY_OF_MONTH);
+                        int monthDiff = gregorianCalendar.get(Calendar.MONTH) - now.get(Calendar.MONTH);
+                        int yearDiff = gregorianCalendar.get(Calendar.YEAR) - now.get(Calendar.YEAR);
+                        if (dayDiff < 0) {
                             // Only the month count borrows; the target date stays, so the week,
                             // day, hour and minute counts below measure to the birthday itself.
-                            i5--;
+                            monthDiff--;
                         }
-                        if (i5 < 0) {
-                            // i5 is at least −12 here, so adding 12 brings it into 0..11.
-                            i5 = (i5 + 12) % 12;
-                            i6--;
+                        if (monthDiff < 0) {
+                            // monthDiff is at least −12 here, so adding 12 brings it into 0..11.
+                            monthDiff = (monthDiff + 12) % 12;
+                            yearDiff--;
                         }
                         TextView textView2 = (TextView) getViewById(R.id.tv_week);
                         Intrinsics.checkNotNullExpressionValue(textView2, "tv_week");
-                        StringBuilder sb = new StringBuilder();
                         // 604800000 is milliseconds per week. Long division truncates toward zero,
                         // as in the day, hour and minute counts below.
-                        sb.append((gregorianCalendar.getTimeInMillis() - instance.getTimeInMillis()) / ((long) 604800000));
-                        sb.append("");
-                        textView2.setText(sb.toString());
+                        textView2.setText(String.valueOf((gregorianCalendar.getTimeInMillis() - now.getTimeInMillis()) / 604800000L));
                         TextView textView3 = (TextView) getViewById(R.id.tv_year);
                         Intrinsics.checkNotNullExpressionValue(textView3, "tv_year");
-                        textView3.setText(i6 + "");
+                        textView3.setText(yearDiff + "");
                         TextView textView4 = (TextView) getViewById(R.id.tv_month);
                         Intrinsics.checkNotNullExpressionValue(textView4, "tv_month");
-                        int totalMonths = (i6 * 12) + i5;
+                        int totalMonths = (yearDiff * 12) + monthDiff;
                         textView4.setText(totalMonths + "");
-                        Log.e("dbg3", "month:" + i5);
-                        String str = ((gregorianCalendar.getTimeInMillis() - instance.getTimeInMillis()) / ((long) 86400000)) + "";
+                        Log.e("dbg3", "month:" + monthDiff);
+                        String days = ((gregorianCalendar.getTimeInMillis() - now.getTimeInMillis()) / 86400000L) + "";
                         TextView textView5 = (TextView) getViewById(R.id.tv_day);
                         Intrinsics.checkNotNullExpressionValue(textView5, "tv_day");
-                        textView5.setText(str);
-                        String str2 = ((gregorianCalendar.getTimeInMillis() - instance.getTimeInMillis()) / ((long) 3600000)) + "";
-                        String str3 = ((gregorianCalendar.getTimeInMillis() - instance.getTimeInMillis()) / ((long) 60000)) + "";
+                        textView5.setText(days);
+                        String hours = ((gregorianCalendar.getTimeInMillis() - now.getTimeInMillis()) / 3600000L) + "";
+                        String minutes = ((gregorianCalendar.getTimeInMillis() - now.getTimeInMillis()) / 60000L) + "";
                         TextView textView6 = (TextView) getViewById(R.id.tv_hour);
                         Intrinsics.checkNotNullExpressionValue(textView6, "tv_hour");
-                        textView6.setText(str2);
+                        textView6.setText(hours);
                         TextView textView7 = (TextView) getViewById(R.id.tv_minute);
                         Intrinsics.checkNotNullExpressionValue(textView7, "tv_minute");
-                        textView7.setText(str3);
+                        textView7.setText(minutes);
                         // Share of the chosen lifespan still ahead, mapped onto a 12-hour clock face in minutes
-                        float f = ((this.age * 12.0f) - ((float) totalMonths)) / (this.age * 12.0f) * ((float) 60) * ((float) 12);
-                        int i8 = (int) (f / 60.0f);
-                        int i9 = (int) (f % 60.0f);
+                        float clockMinutes = ((this.age * 12.0f) - totalMonths) / (this.age * 12.0f) * 60 * 12;
+                        int clockHour = (int) (clockMinutes / 60.0f);
+                        int clockMinute = (int) (clockMinutes % 60.0f);
                         TextView textView8 = (TextView) getViewById(R.id.tv_years);
                         Intrinsics.checkNotNullExpressionValue(textView8, "tv_years");
                         textView8.setText("你已经 " + NumberFormatter.instance.formatToThreeDecimals(((double) totalMonths) / 12.0d) + " 岁了");
                         TextView textView9 = (TextView) getViewById(R.id.tv_years);
                         Intrinsics.checkNotNullExpressionValue(textView9, "tv_years");
-                        textView9.setText("这是你一生中的" + i8 + "点" + i9 + "分");
+                        textView9.setText("这是你一生中的" + clockHour + "点" + clockMinute + "分");
                         ClockView clockView = (ClockView) getViewById(R.id.cv_times);
-                        clockView.setPausedTime(i8, i9);
+                        clockView.setPausedTime(clockHour, clockMinute);
                         clockView.setOnClickListener(this);
                         return;
                     }

@@ -52,20 +52,20 @@ public class ClockView extends View {
         super(context, attrs, defStyle);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ClockView);
-        float mClockRadius = a.getDimension(8, 400);
-        int mClockBackground = a.getColor(1, Color.WHITE);
-        float mOuterBorderWidth = a.getDimension(2, 20);
-        textSize = a.getDimension(13, 40);
-        textColor = a.getColor(12, Color.DKGRAY);
-        int mHandCircleColor = a.getColor(0, Color.BLACK);
-        int mInnerBorderColor = a.getColor(11, Color.RED);
-        int mSecondMinuteTickColor = a.getColor(5, Color.BLACK);
-        hourHandColor = a.getColor(3, Color.BLACK);
-        minuteHandColor = a.getColor(6, Color.BLACK);
-        secondHandColor = a.getColor(9, Color.BLACK);
-        hourHandWidth = a.getDimension(4, 20);
-        minuteHandWidth = a.getDimension(7, 10);
-        secondHandWidth = a.getDimension(10, 5);
+        float mClockRadius = a.getDimension(R.styleable.ClockView_clockRadius, 400);
+        int mClockBackground = a.getColor(R.styleable.ClockView_clockBackground, Color.WHITE);
+        float mOuterBorderWidth = a.getDimension(R.styleable.ClockView_clockOuterBorderWidth, 20);
+        textSize = a.getDimension(R.styleable.ClockView_clockTextSize, 40);
+        textColor = a.getColor(R.styleable.ClockView_clockTextColor, Color.DKGRAY);
+        int mHandCircleColor = a.getColor(R.styleable.ClockView_clockHandCircleColor, Color.BLACK);
+        int mInnerBorderColor = a.getColor(R.styleable.ClockView_clockInnerBorderColor, Color.RED);
+        int mSecondMinuteTickColor = a.getColor(R.styleable.ClockView_clockTickColor, Color.BLACK);
+        hourHandColor = a.getColor(R.styleable.ClockView_clockHourHandColor, Color.BLACK);
+        minuteHandColor = a.getColor(R.styleable.ClockView_clockMinuteHandColor, Color.BLACK);
+        secondHandColor = a.getColor(R.styleable.ClockView_clockSecondHandColor, Color.BLACK);
+        hourHandWidth = a.getDimension(R.styleable.ClockView_clockHourHandWidth, 20);
+        minuteHandWidth = a.getDimension(R.styleable.ClockView_clockMinuteHandWidth, 10);
+        secondHandWidth = a.getDimension(R.styleable.ClockView_clockSecondHandWidth, 5);
         a.recycle();
 
         handPaint = new Paint();// 指针paint
@@ -168,11 +168,10 @@ public class ClockView extends View {
                 height / 2.0f - minuteHandBitmap.getHeight() / 2, handPaint);
         canvas.restore();
 
-        boolean isToday = paused;
         // 画秒针（暂停时不画）
         canvas.save();
         // The second hand is skipped while paused.
-        if (!isToday) {
+        if (!paused) {
             handPaint.setColor(secondHandColor);
             handPaint.setStrokeWidth(secondHandWidth);
             handPaint.setStyle(Paint.Style.STROKE);
@@ -220,7 +219,6 @@ public class ClockView extends View {
         super.onDraw(canvas);
         width = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         height = getMeasuredHeight() - getPaddingBottom() - getPaddingTop();
-        int min = Math.min(width / 2, height / 2);
         drawClock(canvas);
         // 只保留一个待处理的刷新消息
         tickHandler.removeMessages(1000);

@@ -3,7 +3,7 @@ package com.dornezo.refuseclas.views.dialogs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -69,13 +69,11 @@ public final class MonthDatePickerDialog extends BaseDialog {
         super.createDialog();
         if(this.activity != null) {
             if(!activity.isFinishing()) {
-                Activity activity1 = this.activity;
-                this.dialog = new Dialog(activity1, R.style.transparentFrameWindowStyle);
+                this.dialog = new Dialog(activity, R.style.transparentFrameWindowStyle);
                 // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView
                 // or the window rejects it.
-                this.dialog.requestWindowFeature(1);
-                Activity activity2 = this.activity;
-                View mDialogView = activity2.getLayoutInflater().inflate(R.layout.dialog_time_picker, (ViewGroup)null);
+                this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                View mDialogView = activity.getLayoutInflater().inflate(R.layout.dialog_time_picker, null);
                 this.dialog.setContentView(mDialogView);
                 this.okButton = (TextView) mDialogView.findViewById(R.id.tv_ok);
                 TextView tv_ok = this.okButton;

@@ -3,7 +3,7 @@ package com.dornezo.refuseclas.views.dialogs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -51,12 +51,10 @@ public final class NumberPickerDialog extends BaseDialog implements NumberPicker
         super.createDialog();
         if(this.activity != null) {
             if(!activity.isFinishing()) {
-                Activity activity1 = this.activity;
-                this.dialog = new Dialog(activity1, R.style.transparentFrameWindowStyle);
+                this.dialog = new Dialog(activity, R.style.transparentFrameWindowStyle);
                 // Feature 1 is Window.FEATURE_NO_TITLE and must precede setContentView.
-                this.dialog.requestWindowFeature(1);
-                Activity activity2 = this.activity;
-                View mDialogView = activity2.getLayoutInflater().inflate(R.layout.dialog_time_picker2, (ViewGroup)null);
+                this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                View mDialogView = activity.getLayoutInflater().inflate(R.layout.dialog_time_picker2, null);
                 this.dialog.setContentView(mDialogView);
                 this.okButton = (TextView) mDialogView.findViewById(R.id.tv_ok);
                 TextView tv_ok = this.okButton;

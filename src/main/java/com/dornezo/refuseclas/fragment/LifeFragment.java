@@ -19,7 +19,6 @@ import com.dornezo.refuseclas.util.NumberFormatter;
 import com.dornezo.refuseclas.util.SpUtil;
 import com.dornezo.refuseclas.views.dialogs.MonthDatePickerDialog;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -47,8 +46,8 @@ public final class LifeFragment extends Fragment implements View.OnClickListener
         super.onCreate(savedInstanceState);
         Bundle arguments = this.getArguments();
         if (arguments != null) {
-            String param1 = arguments.getString("param1");
-            String param2 = arguments.getString("param2");
+            arguments.getString("param1");
+            arguments.getString("param2");
         }
 
     }
@@ -83,7 +82,7 @@ public final class LifeFragment extends Fragment implements View.OnClickListener
             case R.id.tv_date_selected:
             // The date prompt and the settings icon both open the same picker.
             case R.id.iv_setting:
-                (new MonthDatePickerDialog(this.getActivity(), (MonthDatePickerDialog.DateSelectCallback) (new MonthDatePickerDialog.DateSelectCallback() {
+                (new MonthDatePickerDialog(this.getActivity(), (new MonthDatePickerDialog.DateSelectCallback() {
                     @Override
                     public void onDateSelected(int year, int month, int day) {
                         Log.e("app_log", "year:" + year + "    month:" + month + "  day:" + day);
@@ -107,7 +106,7 @@ public final class LifeFragment extends Fragment implements View.OnClickListener
 
                         // The 500 ms delay equals the fade-out length, so the results appear only
                         // after the prompts are gone.
-                        textView.postDelayed((Runnable) (new Runnable() {
+                        textView.postDelayed((new Runnable() {
                             @Override
                             public void run() {
                                 LifeFragment.this.showBirthday(year, month, day);
@@ -160,7 +159,7 @@ public final class LifeFragment extends Fragment implements View.OnClickListener
                 }
 
                 // Replaces whatever fragment3 holds with the birthday screen.
-                transaction.replace(R.id.fragment3, (Fragment) deathFragment);
+                transaction.replace(R.id.fragment3, deathFragment);
                 transaction.commit();
         }
 
@@ -202,17 +201,17 @@ public final class LifeFragment extends Fragment implements View.OnClickListener
     public final void showBirthday(int year, int month, int day) {
         TextView textView = (TextView) findCachedViewById(R.id.tv_birthday);
         Intrinsics.checkNotNullExpressionValue(textView, "tv_birthday");
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
         textView = (TextView) findCachedViewById(R.id.tv_date_selected);
         if (textView == null) {
             Intrinsics.throwNpe();
         }
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
         LinearLayout linearLayout = (LinearLayout) findCachedViewById(R.id.ll_bottom);
         if (linearLayout == null) {
             Intrinsics.throwNpe();
         }
-        linearLayout.setVisibility(0);
+        linearLayout.setVisibility(View.VISIBLE);
         SpUtil.getInstance(getContext()).putInt("sp_birthday_year", year);
         SpUtil.getInstance(getContext()).putInt("sp_birthday_month", month);
         SpUtil.getInstance(getContext()).putInt("sp_birthday_day", day);
@@ -290,7 +289,7 @@ public final class LifeFragment extends Fragment implements View.OnClickListener
         // Fractional age from total months, e.g. 285 / 12 = 23.75, so the value changes only once
         // a month.
         yearsView.setText("你已经 " + formatter.formatToThreeDecimals((double) (yearDiff * 12 + monthDiff) / 12.0) + " 岁了");
-        ((ImageView) findCachedViewById(R.id.iv_setting)).setOnClickListener((View.OnClickListener) this);
+        ((ImageView) findCachedViewById(R.id.iv_setting)).setOnClickListener(this);
         // The settings icon is shown only when a birthday is on screen, because it reopens the
         // picker.
         ((ImageView) findCachedViewById(R.id.iv_setting)).setVisibility(View.VISIBLE);
@@ -302,8 +301,8 @@ public final class LifeFragment extends Fragment implements View.OnClickListener
      * marks that one exists, since real days start at 1.
      */
     public final void loadSavedBirthday() {
-        ((TextView) findCachedViewById(R.id.tv_date_selected)).setOnClickListener((View.OnClickListener) this);
-        ((TextView) findCachedViewById(R.id.tv_dead)).setOnClickListener((View.OnClickListener) this);
+        ((TextView) findCachedViewById(R.id.tv_date_selected)).setOnClickListener(this);
+        ((TextView) findCachedViewById(R.id.tv_dead)).setOnClickListener(this);
         if (SpUtil.getInstance(getContext()).getInt("sp_birthday_day") > 0) {
             showBirthday(SpUtil.getInstance(getContext()).getInt("sp_birthday_year"),
                     SpUtil.getInstance(getContext()).getInt("sp_birthday_month"),
@@ -361,7 +360,6 @@ public final class LifeFragment extends Fragment implements View.OnClickListener
             Bundle args = new Bundle();
             args.putString("param1", param1);
             args.putString("param2", param2);
-            Unit unit = Unit.INSTANCE;
             fragment.setArguments(args);
             return fragment;
         }

@@ -19,7 +19,6 @@ import com.dornezo.refuseclas.activity.MdWebViewActivity;
 import com.dornezo.refuseclas.util.NetworkUtil;
 import com.dornezo.refuseclas.util.PermissionUtil;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -37,8 +36,8 @@ public final class MineFragment extends Fragment implements View.OnClickListener
         super.onCreate(savedInstanceState);
         Bundle arguments = this.getArguments();
         if (arguments != null) {
-            String param1 = arguments.getString("param1");
-            String param2 = arguments.getString("param2");
+            arguments.getString("param1");
+            arguments.getString("param2");
         }
 
     }
@@ -145,12 +144,12 @@ public final class MineFragment extends Fragment implements View.OnClickListener
      * throws.
      */
     public final void initClickListeners() {
-        ((RelativeLayout) this.findCachedViewById(R.id.rl_about_us)).setOnClickListener((View.OnClickListener) this);
-        ((RelativeLayout) this.findCachedViewById(R.id.rl_user_agreement)).setOnClickListener((View.OnClickListener) this);
-        ((RelativeLayout) this.findCachedViewById(R.id.rl_privacy_agreement)).setOnClickListener((View.OnClickListener) this);
-        ((RelativeLayout) this.findCachedViewById(R.id.rl_authority_management)).setOnClickListener((View.OnClickListener) this);
-        ((RelativeLayout) this.findCachedViewById(R.id.rl_update)).setOnClickListener((View.OnClickListener) this);
-        ((RelativeLayout) this.findCachedViewById(R.id.rl_feedback)).setOnClickListener((View.OnClickListener) this);
+        ((RelativeLayout) this.findCachedViewById(R.id.rl_about_us)).setOnClickListener(this);
+        ((RelativeLayout) this.findCachedViewById(R.id.rl_user_agreement)).setOnClickListener(this);
+        ((RelativeLayout) this.findCachedViewById(R.id.rl_privacy_agreement)).setOnClickListener(this);
+        ((RelativeLayout) this.findCachedViewById(R.id.rl_authority_management)).setOnClickListener(this);
+        ((RelativeLayout) this.findCachedViewById(R.id.rl_update)).setOnClickListener(this);
+        ((RelativeLayout) this.findCachedViewById(R.id.rl_feedback)).setOnClickListener(this);
     }
 
     public static final class Companion {
@@ -171,7 +170,6 @@ public final class MineFragment extends Fragment implements View.OnClickListener
             Bundle args = new Bundle();
             args.putString("param1", param1);
             args.putString("param2", param2);
-            Unit unit = Unit.INSTANCE;
             fragment.setArguments(args);
             return fragment;
         }

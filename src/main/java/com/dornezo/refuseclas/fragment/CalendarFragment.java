@@ -147,7 +147,6 @@ public final class CalendarFragment extends Fragment implements View.OnClickList
 
         displayMetrics = getResources().getDisplayMetrics();
         screenWidth=displayMetrics.widthPixels;
-        final int screenHight=displayMetrics.heightPixels;
         final ImageView dragView = (ImageView) findCachedView(R.id.iv_drag);
         dragView.postDelayed(new Runnable() {
             @Override
@@ -185,9 +184,9 @@ public final class CalendarFragment extends Fragment implements View.OnClickList
                 // 0, 1 and 2 are MotionEvent ACTION_DOWN, ACTION_UP and ACTION_MOVE. DOWN only
                 // falls through to record the starting raw coordinates.
                 switch (event.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                     {
                         Log.e("dbg", "ACTION_UP isMove:"+isMove);
                         // A drag ends without a click. A touch that never moved more than 5 px
@@ -201,7 +200,7 @@ public final class CalendarFragment extends Fragment implements View.OnClickList
                         // Returns before lastX and lastY are updated, since the gesture is over.
                         return true;
                     }
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                     {
 
                         final int x;
@@ -238,7 +237,7 @@ public final class CalendarFragment extends Fragment implements View.OnClickList
                             b = view.getHeight() + top;
                         }
                         view.layout(l, top, r, b);
-                        Log.i("@@@@@@", "position\ufffd\ufffd" + l + ", " + top + ", " + r + ", " + b);
+                        Log.i("@@@@@@", "position: " + l + ", " + top + ", " + r + ", " + b);
                     }
                     break;
                     // Other actions are consumed without updating the last position.

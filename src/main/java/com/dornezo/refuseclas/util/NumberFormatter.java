@@ -1,7 +1,5 @@
 package com.dornezo.refuseclas.util;
 
-import java.util.Arrays;
-
 public final class NumberFormatter {
 
     public static final NumberFormatter instance = new NumberFormatter();
@@ -15,7 +13,6 @@ public final class NumberFormatter {
      * gives "1.235".
      */
     public final String formatToThreeDecimals(double value) {
-        String string = String.format("%.3f", Arrays.copyOf(new Object[]{Double.valueOf(value)}, 1));
-        return string;
+        return String.format("%.3f", value);
     }
 }

@@ -2,6 +2,7 @@ package com.dornezo.refuseclas.adapter;
 
 import android.app.Activity;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -94,11 +95,11 @@ public final class EventListAdapter extends RecyclerView.Adapter<EventListAdapte
      * All three arguments are required and throw on null. The list starts empty until updateEvents
      * is called.
      */
-    public EventListAdapter(Activity activity2, SlideRecyclerView slideRecyclerView, OnEventActionListener onEventActionListener) {
-        Intrinsics.checkNotNullParameter(activity2, "mContext");
+    public EventListAdapter(Activity activity, SlideRecyclerView slideRecyclerView, OnEventActionListener onEventActionListener) {
+        Intrinsics.checkNotNullParameter(activity, "mContext");
         Intrinsics.checkNotNullParameter(slideRecyclerView, "recycleView");
         Intrinsics.checkNotNullParameter(onEventActionListener, "listener");
-        this.activity = activity2;
+        this.activity = activity;
         this.recyclerView = slideRecyclerView;
         this.listener = onEventActionListener;
         this.events = new ArrayList();
@@ -140,7 +141,6 @@ public final class EventListAdapter extends RecyclerView.Adapter<EventListAdapte
         EventBean eventBean = list.get(i);
         eventViewHolder.getEventView().setText(eventBean.getEvent());
         eventViewHolder.getTimeGoneView().setText(eventBean.getTimeGone());
-        Intrinsics.checkNotNull(eventBean);
         String time = eventBean.getTime();
         // time must be in yyyy/MM/dd form. A string that fails to parse throws ParseException out
         // of binding, rethrown unchecked.
@@ -160,26 +160,26 @@ public final class EventListAdapter extends RecyclerView.Adapter<EventListAdapte
         Intrinsics.checkNotNullExpressionValue(instance2, "Calendar.getInstance()");
         // Whole days between the event date and the start of today: today's elapsed time is added
         // back to the gap from now.
-        long timeInMillis = (((((instance.getTimeInMillis() - instance2.getTimeInMillis()) + ((long) (instance2.get(11) * 3600 * 1000))) + ((long) (instance2.get(12) * 60 * 1000))) + ((long) (instance2.get(13) * 1000))) + ((long) instance2.get(14))) / ((long) 86400000);
+        long days = (instance.getTimeInMillis() - instance2.getTimeInMillis() + instance2.get(Calendar.HOUR_OF_DAY) * 3600 * 1000 + instance2.get(Calendar.MINUTE) * 60 * 1000 + instance2.get(Calendar.SECOND) * 1000 + instance2.get(Calendar.MILLISECOND)) / 86400000L;
         StringBuilder sb = new StringBuilder();
         // A negative count reads 已过 followed by its absolute value. Zero and positive counts read
         // 还有, so zero shows 还有0天.
-        if (timeInMillis < 0) {
+        if (days < 0) {
             sb.append("已过");
-            j = Math.abs(timeInMillis);
+            j = Math.abs(days);
         } else {
             sb.append("还有");
-            j = timeInMillis;
+            j = days;
         }
         sb.append(j);
         sb.append("天");
         String sb2 = sb.toString();
         SpannableString spannableString = new SpannableString(sb2);
-        Log.e("dbg", "sStr:" + ((Object) spannableString));
-        // Only the day-count digits are set to 26 dp. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text
+        Log.e("dbg", "sStr:" + spannableString);
+        // Only the day-count digits are set to 26 dp. With SPAN_EXCLUSIVE_EXCLUSIVE, text
         // inserted at either edge is not enlarged. The end is the start plus the digit count; for
         // 还有12天 the run is 2 characters.
-        spannableString.setSpan(new AbsoluteSizeSpan(26, true), StringsKt.indexOf(sb2, String.valueOf(Math.abs(timeInMillis)), 0, false), StringsKt.indexOf(sb2, String.valueOf(Math.abs(timeInMillis)), 0, false) + String.valueOf(Math.abs(timeInMillis)).length(), 33);
+        spannableString.setSpan(new AbsoluteSizeSpan(26, true), StringsKt.indexOf(sb2, String.valueOf(Math.abs(days)), 0, false), StringsKt.indexOf(sb2, String.valueOf(Math.abs(days)), 0, false) + String.valueOf(Math.abs(days)).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         eventViewHolder.getTimeGoneView().setText(spannableString);
         eventViewHolder.getTimeView().setText(eventBean.getTime());
         // EventBean rejects a null color, so this string switch never sees null. Matching is exact
@@ -247,7 +247,6 @@ public final class EventListAdapter extends RecyclerView.Adapter<EventListAdapte
                 // position matches the new list.
                 EventListAdapter.getEvents(EventListAdapter.this).remove(i);
                 SpUtil instance3 = SpUtil.getInstance(EventListAdapter.getActivity(EventListAdapter.this));
-                Intrinsics.checkNotNull(instance3);
                 instance3.putEventList("sp_event_list", EventListAdapter.getEvents(EventListAdapter.this));
                 EventListAdapter.this.getRecyclerView().recycleVelocityTracker();
                 EventListAdapter.this.getRecyclerView().closeMenu();

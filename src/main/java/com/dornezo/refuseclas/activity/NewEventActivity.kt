@@ -109,16 +109,16 @@ class NewEventActivity : BaseActivity(), View.OnClickListener {
         val nowCa = Calendar.getInstance()
         // Counted from the start of today, as the list counts, so tomorrow gives 1 and yesterday -1.
         nowCa.time = dateFormat.parse(dateFormat.format(nowCa.time))
-        val heightLight = (ca.timeInMillis - nowCa.timeInMillis) / DateUtils.DAY_IN_MILLIS
+        val dayCount = (ca.timeInMillis - nowCa.timeInMillis) / DateUtils.DAY_IN_MILLIS
         val sb = StringBuilder()
-        if (heightLight < 0) {
-            sb.append("已过").append(abs(heightLight))
+        if (dayCount < 0) {
+            sb.append("已过").append(abs(dayCount))
         } else {
-            sb.append("还有").append(heightLight)
+            sb.append("还有").append(dayCount)
         }
         sb.append("天")
         val spString = SpannableString(sb.toString())
-        val hl = abs(heightLight).toString()
+        val hl = abs(dayCount).toString()
         // The prefix is non-digit text, so the first match of the digit string is the count
         // itself.
         val start = sb.indexOf(hl)
@@ -235,7 +235,7 @@ class NewEventActivity : BaseActivity(), View.OnClickListener {
             }
 
             R.id.rl_color -> {
-                val colorSlectDialog = ColorSelectDialog(getActivity(), object : ColorSelectDialog.ColorSelectListener {
+                val colorSelectDialog = ColorSelectDialog(getActivity(), object : ColorSelectDialog.ColorSelectListener {
                     override fun onColorSelected(selectedColor: String, v: Int) {
                         // The stored color is chosen by the clicked view id, not by selectedColor.
                         // Each value here must match a key in refreshEventView.
@@ -277,7 +277,7 @@ class NewEventActivity : BaseActivity(), View.OnClickListener {
                     }
 
                 })
-                colorSlectDialog.show()
+                colorSelectDialog.show()
             }
         }
     }

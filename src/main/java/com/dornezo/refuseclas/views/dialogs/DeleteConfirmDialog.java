@@ -34,7 +34,7 @@ public final class DeleteConfirmDialog extends BaseDialog {
         if (this.activity != null) {
             if (!activity.isFinishing()) {
                 this.dialog = new Dialog(activity, R.style.transparentFrameWindowStyle);
-                // Feature 1 is Window.FEATURE_NO_TITLE; it must come before setContentView.
+                // The no-title feature must come before setContentView.
                 this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 View mDialogView = activity.getLayoutInflater().inflate(R.layout.dialog_delete, null);
                 this.dialog.setContentView(mDialogView);

@@ -70,7 +70,7 @@ public final class MonthDatePickerDialog extends BaseDialog {
         if(this.activity != null) {
             if(!activity.isFinishing()) {
                 this.dialog = new Dialog(activity, R.style.transparentFrameWindowStyle);
-                // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView
+                // The no-title feature must be requested before setContentView
                 // or the window rejects it.
                 this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 View mDialogView = activity.getLayoutInflater().inflate(R.layout.dialog_time_picker, null);

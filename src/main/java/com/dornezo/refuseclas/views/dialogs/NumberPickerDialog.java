@@ -52,7 +52,7 @@ public final class NumberPickerDialog extends BaseDialog implements NumberPicker
         if(this.activity != null) {
             if(!activity.isFinishing()) {
                 this.dialog = new Dialog(activity, R.style.transparentFrameWindowStyle);
-                // Feature 1 is Window.FEATURE_NO_TITLE and must precede setContentView.
+                // The no-title feature must precede setContentView.
                 this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 View mDialogView = activity.getLayoutInflater().inflate(R.layout.dialog_time_picker2, null);
                 this.dialog.setContentView(mDialogView);

@@ -181,7 +181,7 @@ public final class CalendarFragment extends Fragment implements View.OnClickList
         ((ImageView) findCachedView(R.id.iv_drag)).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View view, MotionEvent event) {
-                // 0, 1 and 2 are MotionEvent ACTION_DOWN, ACTION_UP and ACTION_MOVE. DOWN only
+                // Of the three handled actions, DOWN only
                 // falls through to record the starting raw coordinates.
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
